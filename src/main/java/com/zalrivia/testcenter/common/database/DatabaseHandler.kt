@@ -1,0 +1,3 @@
+package com.zalrivia.testcenter.common.database
+
+class DatabaseHandler

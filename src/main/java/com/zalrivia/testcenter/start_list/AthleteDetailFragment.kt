@@ -1,0 +1,1 @@
+package com.zalrivia.testcenter.start_list

@@ -1,0 +1,36 @@
+package ninja.shadowfox.shadow.common
+
+import io.reactivex.disposables.Disposable
+import java.util.LinkedList
+
+/**
+ * Disposables are disposed before reset, and the list is cleared so each delegate registers again
+ * only on its next access.
+ */
+class LazyDisposableManager : ResetManager {
+    val managedDelegates = LinkedList<Resettable>()
+    private var preReset: ((LinkedList<Resettable>) -> Boolean)? = null
+
+    fun addPreResetListener(preReset: ((LinkedList<Resettable>) -> Boolean)?): ResetManager {
+        this.preReset = preReset
+        return this
+    }
+
+    override fun register(managed: Resettable) {
+        synchronized(managedDelegates) {
+            managedDelegates.add(managed)
+        }
+    }
+
+    override fun reset() {
+        synchronized(managedDelegates) {
+            managedDelegates.forEach { managed ->
+                if (managed is Disposable) {
+                    managed.dispose()
+                }
+                managed.reset()
+            }
+            managedDelegates.clear()
+        }
+    }
+}

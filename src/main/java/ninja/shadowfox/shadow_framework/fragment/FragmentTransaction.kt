@@ -1,0 +1,51 @@
+package ninja.shadowfox.shadow_framework.fragment
+
+import android.support.v4.app.FragmentManager
+
+/**
+ * Add [FragmentManager] and [container] args to each [ShadowFragment].
+ * Useful to interact with different Manager and Container from the one provided by
+ * [ShadowFragmentActivity] (e.g Child [FragmentManager])
+ */
+fun ShadowFragment.withManager(
+    manager: FragmentManager,
+    container: Int): FragmentTransaction {
+  // Only the container is set here; unlike the other overloads, no default animations are applied.
+  return FragmentTransaction(this, manager).into(container)
+}
+
+/**
+ * Add [FragmentManager] and [container] args to each [ShadowFragment].
+ * [FragmentManager] and [container] are fetched by [activity]
+ */
+fun ShadowFragment.withManager(activity: ShadowFragmentActivity): FragmentTransaction {
+
+  val fragmentManager = activity.supportFragmentManager
+
+  val fragementTransaction = FragmentTransaction(this, fragmentManager).into(
+      activity.defaultFragContainer)
+
+  // Animations are added only when the activity defines defaults; otherwise the transaction has
+  // none.
+  activity.defaultAnimations?.let { fragementTransaction.withAnimation(it) }
+
+  return fragementTransaction
+}
+
+/**
+ * Add [FragmentManager] and [container] args to each [ShadowFragment].
+ * [FragmentManager] and [container] are fetched by [fragment]
+ */
+fun ShadowFragment.withManager(fragment: ShadowFragment): FragmentTransaction {
+
+  // Uses the host activity's manager, not this fragment's child manager, so the fragment must be
+  // attached.
+  val fragmentManager = fragment.activity.supportFragmentManager
+
+  val fragementTransaction = FragmentTransaction(this, fragmentManager).into(
+      fragment.activityContract.defaultFragContainer)
+
+  fragment.activityContract.defaultAnimations?.let { fragementTransaction.withAnimation(it) }
+
+  return fragementTransaction
+}
