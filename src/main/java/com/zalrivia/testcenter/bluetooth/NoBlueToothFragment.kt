@@ -22,7 +22,7 @@ class NoBlueToothFragment : ShadowFragment() {
     override fun onSetup(savedInstanceState: Bundle?) {
 
         // Only a change to coarse location re-checks state; other permission events are ignored.
-        watch(RxBus.observable().ofType(RootActivity.PermissionChangeEvent::class.java)) {
+        RxBus.observable().ofType(RootActivity.PermissionChangeEvent::class.java).watch {
             when(it.permission) {
                 Manifest.permission.ACCESS_COARSE_LOCATION -> refreshState()
             }

@@ -75,7 +75,7 @@ class ScannerFragment : ShadowFragment() {
                 is BLEDeviceViewHolder.ClickEvent -> {
                     // Asks first only when a different timer is already connected; reconnecting
                     // the same MAC or connecting while idle goes straight through.
-                    if (AppPrefs.currentTimer != it.data.bleDevice.macAddress && TCTimer.connectionState == RxBleConnection.RxBleConnectionState.CONNECTED) {
+                    if (AppPrefs.currentTimer != it.data.bleDevice.macAddress && TCTimer.connectionState.value == RxBleConnection.RxBleConnectionState.CONNECTED) {
                         MaterialDialog.Builder(context)
                                 .title("Already Connected")
                                 .content("There is already a device connected.  Do you want to connect to this device instead.")
@@ -83,14 +83,14 @@ class ScannerFragment : ShadowFragment() {
                                 .negativeText("No")
                                 .onPositive({ _, _ ->
                                     TCTimer.disconnect()
-                                    AppPrefs.timerName = it.data.bleDevice.name
+                                    AppPrefs.timerName = it.data.bleDevice.name ?: it.data.bleDevice.macAddress
                                     TCTimer.connect(context, it.data.bleDevice.macAddress, true)
                                     popFragment()
                                 })
                                 .build()
                                 .show()
                     } else {
-                        AppPrefs.timerName = it.data.bleDevice.name
+                        AppPrefs.timerName = it.data.bleDevice.name ?: it.data.bleDevice.macAddress
                         TCTimer.connect(context, it.data.bleDevice.macAddress, true)
                         popFragment()
                     }
@@ -145,9 +145,9 @@ class ScannerFragment : ShadowFragment() {
             } else {
                 val scanRecord = it.scanRecord
                 val scanRecord2 = ScanRecord(scanRecord)
-                d("scanRecord.getServiceUUID() = ${scanRecord2.serviceUUID}, VALID_UUIDS.first() = ${BleConstants.VALID_UUIDS.first()}")
+                d("scanRecord.getServiceUUID() = ${scanRecord2.getServiceUUID()}, VALID_UUIDS.first() = ${BleConstants.VALID_UUIDS.first()}")
                 // Only devices whose scan record passes the ScanRecord validity check are offered.
-                if (scanRecord2.isValid) {
+                if (scanRecord2.isValid()) {
                     if (!deviceMap.contains(it.bleDevice.macAddress)) {
                         deviceMap.add(it.bleDevice.macAddress)
                         scanResultAdapter.data.add(it)

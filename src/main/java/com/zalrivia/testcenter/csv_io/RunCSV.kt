@@ -154,7 +154,7 @@ data class RunCSV(
                         // session time gives a negative value.
                         startMillis - sessionMillis
                     }catch (e: Exception){
-                        d("ERROR ::: ", throwable = e)
+                        d("ERROR ::: ", t = e)
                         // A start time that can't be parsed rejects the whole line.
                         return null
                     }

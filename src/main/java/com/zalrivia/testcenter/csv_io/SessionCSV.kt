@@ -65,7 +65,7 @@ class SessionCSV {
                     DateTimeFormatter.ofPattern("MM/dd/yy hh:mm a")
                 )
             } catch (ex: Exception) {
-                d("ERROR:::", ex = ex)
+                d("ERROR:::", t = ex)
                 return null
             }
             d("HERE:::" + sessionDT.atZone(ZoneId.systemDefault()))

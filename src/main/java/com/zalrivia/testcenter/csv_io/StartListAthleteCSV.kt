@@ -50,12 +50,12 @@ data class StartListAthleteCSV(
         // twice duplicates them.
         realm.executeTransaction { r ->
             val athlete = r.createObject(AthleteData::class.java, UUID.randomUUID().toString())
-            athlete.bib_number = bibNumber
+            athlete.bib_number = bibNumber.toLong()
             athlete.name = name
             athlete.birth_year = birthYear
             // Metric CSV values are stored in imperial units; -1 marks a missing value
-            athlete.weight = if (weight > 0) kgToLbs(weight) else -1f
-            athlete.height = if (height > 0) cmToInch(height) else -1f
+            athlete.weight = if (weight > 0) weight.kgToLbs() else -1f
+            athlete.height = if (height > 0) height.cmToInch() else -1f
             athlete.notes = notes
 
             startList.athletes.add(athlete)

@@ -127,7 +127,7 @@ class AthleteSessionFragment : ShadowFragment() {
         view.filter_spinner.adapter = sortAdapter
 
         // Set up the 'no-data' state.
-        athleteAdapter.setupState(RecyclerStateHandler(empty = RecyclerState(R.layout.recycler_text_state, {
+        athleteAdapter.setupState(RecyclerStateHandler(emptyState = RecyclerState(R.layout.recycler_text_state, {
             object: BindableViewHolder(it) {
                 val tv_text1 by bind<TextView>(R.id.tv_text1)
                 override fun onBind() {
@@ -139,7 +139,7 @@ class AthleteSessionFragment : ShadowFragment() {
         // Start in the empty state so the message shows before any query result arrives.
         athleteAdapter.setState("empty")
 
-        watch(TCTimer.connectionEvent) {
+        TCTimer.connectionEvent.watch {
             // Hide the add button for every state first. Only the connected states show it again.
             view.add_athlete_action.hide()
             when (it.state) {
@@ -162,6 +162,7 @@ class AthleteSessionFragment : ShadowFragment() {
                         TCTimer.connect(context, AppPrefs.currentTimer)
                     }
                 }
+                TCTimer.TCState.IDLE -> {}
             }
         }
 
@@ -346,7 +347,7 @@ class AthleteSessionFragment : ShadowFragment() {
                     })
 
                     // Hack to fix peek height.
-                    val bottomSheet = sessionContainer!!.findViewById<View>(R.id.design_bottom_sheet) as View
+                    val bottomSheet = sessionContainer!!.findViewById(R.id.design_bottom_sheet) as View
                     // Peek height is set to the fragment's full height so the sheet opens fully
                     // rather than partly collapsed.
                     BottomSheetBehavior.from<View>(bottomSheet).peekHeight = root.height
@@ -407,7 +408,7 @@ class AthleteSessionFragment : ShadowFragment() {
                     out.addAll(((view.filter_spinner.selectedItem) as Constants.SortElement).sortMethod.invoke(session, session.runs))
                 }
 
-        athleteAdapter.setData(out)
+        athleteAdapter.data = out
         athleteAdapter.notifyDataSetChanged()
     }
 
@@ -466,7 +467,7 @@ class AthleteSessionFragment : ShadowFragment() {
      * Opened lazily on first access and recreated after each reset, so a rebuilt view never uses a
      * closed instance.
      */
-    internal val realm by ResettableLazy<Realm>(realmManager) {
+    internal val realm: Realm by ResettableLazy<Realm>(realmManager) {
         Realm.getDefaultInstance()
     }
 }

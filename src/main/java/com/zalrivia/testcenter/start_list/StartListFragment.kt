@@ -25,9 +25,8 @@ class StartListFragment: ShadowFragment() {
 
 
 
-    override fun getLayoutResource(): Int = layoutResource
+    override val layoutResource = R.layout.start_list_fragment
 
-    private val layoutResource = R.layout.start_list_fragment
 
     override fun onSetup(savedInstanceState: Bundle?) {
 
@@ -53,7 +52,7 @@ class StartListFragment: ShadowFragment() {
         // Every change to the stored StartList objects emits the full result set, which replaces
         // the adapter data and redraws the whole list.
         RxJavaInterop.toV2Observable(realm.where(StartList::class.java).findAll().asObservable()).watchOnMain { list ->
-            startlistAdapter.setData(list.mutableCopy())
+            startlistAdapter.data = list.mutableCopy()
             startlistAdapter.notifyDataSetChanged()
 
         }
@@ -72,7 +71,7 @@ class StartListFragment: ShadowFragment() {
             false
         }
     }
-    internal val realm by ResettableLazy(realmManager) { Realm.getDefaultInstance() }
+    internal val realm: Realm by ResettableLazy(realmManager) { Realm.getDefaultInstance() }
     override fun onDestroyView() {
         // This runs before super so the Realm closes with the view; the next onSetup opens a fresh
         // instance through the lazy.

@@ -44,7 +44,7 @@ fun <T> Observable<T>.watchOnMain(subScheduler: Scheduler? = null, watcher: (dat
     observeMain(subScheduler)
         .doOnNext(watcher)
         .onErrorResumeNext { throwable: Throwable ->
-            e("Error In Observable", throwable = throwable)
+            e("Error In Observable", t = throwable)
             Observable.empty<T>()
         }
         .subscribe()

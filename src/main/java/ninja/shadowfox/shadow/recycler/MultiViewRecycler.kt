@@ -20,7 +20,7 @@ import ninja.shadowfox.shadow.R
 open class MultiViewRecycler<T>(
     val holderTypes: HashMap<Int, (View) -> RecyclerView.ViewHolder>,
     val viewType: (Int, List<T>) -> Int,
-    init_data: List<T> = arrayListOf()
+    init_data: MutableList<T> = arrayListOf()
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -30,7 +30,7 @@ open class MultiViewRecycler<T>(
         val VIEWTYPE_EMPTY = R.id.viewtype_empty
     }
 
-    var data: List<T> = init_data
+    var data: MutableList<T> = init_data
         set(value) {
             field = value
             val state = if (field.isEmpty()) RecyclerStateHandler.EMPTY else RecyclerStateHandler.LOADED

@@ -227,3 +227,30 @@ fun wtf(
         false
     )
 }
+
+/**
+ * Writes to Android's log, in pieces of at most MAX_LOG_LENGTH characters, which is as much as
+ * one log line holds. The level functions above build the call-site prefix themselves and pass
+ * log_line false; with true, log adds the caller's file and line.
+ */
+object kLog {
+    const val VERBOSE = android.util.Log.VERBOSE
+    const val DEBUG = android.util.Log.DEBUG
+    const val INFO = android.util.Log.INFO
+    const val WARN = android.util.Log.WARN
+    const val ERROR = android.util.Log.ERROR
+    const val ASSERT = android.util.Log.ASSERT
+    const val WTF = ASSERT + 1
+
+    var enableStackLog = false
+
+    fun log(message: String?, tag: String?, t: Throwable?, level: Int, log_line: Boolean) {
+        val caller = Thread.currentThread().stackTrace[3]
+        var text = if (log_line) "(${caller.fileName}:${caller.lineNumber}) $message" else "$message"
+        if (t != null) text += "\n" + android.util.Log.getStackTraceString(t)
+        val logTag = tag ?: "kLog"
+        text.chunked(MAX_LOG_LENGTH).forEach {
+            if (level == WTF) android.util.Log.wtf(logTag, it) else android.util.Log.println(level, logTag, it)
+        }
+    }
+}

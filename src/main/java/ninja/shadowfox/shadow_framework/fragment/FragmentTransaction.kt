@@ -49,3 +49,37 @@ fun ShadowFragment.withManager(fragment: ShadowFragment): FragmentTransaction {
 
   return fragementTransaction
 }
+
+/**
+ * One fragment transaction: [addFragment] adds over the current fragment and goes on the back
+ * stack, so popFragment returns; [switchFragment] replaces what the container holds.
+ */
+class FragmentTransaction(val fragment: ShadowFragment, val manager: FragmentManager) {
+
+  private var container: Int = 0
+  private var animation: TwoWayFragmentAnimation? = null
+  private var transition: Int? = null
+  private var transitionStyle: Int? = null
+
+  fun into(container: Int) = apply { this.container = container }
+
+  fun withAnimation(animation: TwoWayFragmentAnimation) = apply { this.animation = animation }
+
+  fun withTransition(transition: Int) = apply { this.transition = transition }
+
+  fun withTransitionStyle(transitionStyle: Int) = apply { this.transitionStyle = transitionStyle }
+
+  fun addFragment() {
+    begin().add(container, fragment).addToBackStack(null).commit()
+  }
+
+  fun switchFragment() {
+    begin().replace(container, fragment).commit()
+  }
+
+  private fun begin() = manager.beginTransaction().apply {
+    animation?.let { setCustomAnimations(it.enter, it.exit, it.popEnter, it.popExit) }
+    transition?.let { setTransition(it) }
+    transitionStyle?.let { setTransitionStyle(it) }
+  }
+}

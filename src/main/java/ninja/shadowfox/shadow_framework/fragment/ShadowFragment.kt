@@ -39,6 +39,9 @@ abstract class ShadowFragment : Fragment() {
     protected var objectArgs: HashMap<String, Any> = hashMapOf()
     protected open val navigationID: Int? = null
 
+    /** Set from onCreateView until onDestroyView, which is when the subclasses use it. */
+    override fun getView(): View = super.getView()!!
+
     open fun onBackPressed(): Boolean {
         return false
     }

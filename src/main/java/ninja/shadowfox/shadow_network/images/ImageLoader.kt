@@ -21,7 +21,7 @@ object ImageLoader {
     val picasso: Picasso by ResettableLazy(picassoManager) {
         if(!contextInitialized) throw ShadowException("Network context has not been initialized.  Make sure you call setNetworkContext or Panko.init before using this method.")
         Picasso.Builder(network_context)
-                .listener{ _, _, exception -> e("Picasso", exception = exception)}
+                .listener{ _, _, exception -> e("Picasso", t = exception)}
                 .build()
     }
 

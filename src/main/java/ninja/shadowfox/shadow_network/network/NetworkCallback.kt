@@ -22,12 +22,12 @@ interface NetworkCallback<T> {
                 override fun onError(exception: HttpException) {
                     // invoke returns Unit, which is never null, so the elvis fallback runs only
                     // when no onError was given; the error is then logged instead.
-                    onError?.invoke(exception) ?: e("exception: ${exception.message()}", throwable = exception)
+                    onError?.invoke(exception) ?: e("exception: ${exception.message()}", t = exception)
                 }
 
                 override fun onFatal(exception: Throwable) {
                     // Same pattern: without an onFatal handler the throwable is logged.
-                    onFatal?.invoke(exception) ?: e("exception:", throwable = exception)
+                    onFatal?.invoke(exception) ?: e("exception:", t = exception)
                 }
             }
         }

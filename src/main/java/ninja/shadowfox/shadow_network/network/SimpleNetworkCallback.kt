@@ -8,10 +8,10 @@ import retrofit2.HttpException
  */
 abstract class SimpleNetworkCallback<T> : NetworkCallback<T> {
     override fun onError(exception: HttpException) {
-        e("exception: " + exception.message(), exception = exception)
+        e("exception: " + exception.message(), t = exception)
     }
 
     override fun onFatal(exception: Throwable) {
-        e("exception:", exception = exception)
+        e("exception:", t = exception)
     }
 }

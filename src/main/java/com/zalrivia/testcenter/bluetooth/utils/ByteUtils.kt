@@ -54,7 +54,7 @@ object ByteUtils {
     }
 
     /**
-     * Reads bytes[start..end] big-endian. clipStart keeps only the low nibble of the first byte,
+     * Reads bytes start..end big-endian. clipStart keeps only the low nibble of the first byte,
      * and clipEnd drops the low nibble of the last. For example, 0x12 0x34 with both set gives
      * 0x023. Only spans of up to four bytes fit in the Int result.
      */

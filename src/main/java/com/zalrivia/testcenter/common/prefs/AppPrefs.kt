@@ -8,13 +8,13 @@ object AppPrefs {
      * Each setter posts a PreferenceChangedEvent on RxBus after storing the value.
      */
     var defaultStartList: String by SharedPref(
-            default = "",
-            onSet = { RxBus.accept(AppPrefs.PreferenceChangedEvent("defaultStartList")) }
+            defaultValue = "",
+            onChange = { RxBus.accept(AppPrefs.PreferenceChangedEvent("defaultStartList")) }
     )
 
     var currentTimer: String by SharedPref(
-            default = "",
-            onSet = { RxBus.accept(PreferenceChangedEvent("currentTimer")) }
+            defaultValue = "",
+            onChange = { RxBus.accept(PreferenceChangedEvent("currentTimer")) }
     )
 
     /**
@@ -22,23 +22,23 @@ object AppPrefs {
      * also run when these change.
      */
     var timerName: String by SharedPref(
-            default = "",
-            onSet = { RxBus.accept(PreferenceChangedEvent("currentTimer")) }
+            defaultValue = "",
+            onChange = { RxBus.accept(PreferenceChangedEvent("currentTimer")) }
     )
 
     var powerOnTimestamp: Long by SharedPref(
-            default = 0L,
-            onSet = { RxBus.accept(PreferenceChangedEvent("currentTimer")) }
+            defaultValue = 0L,
+            onChange = { RxBus.accept(PreferenceChangedEvent("currentTimer")) }
     )
 
     var currentSession : Long by SharedPref(
-            default = 0L,
-            onSet = { RxBus.accept(PreferenceChangedEvent("currentSession")) }
+            defaultValue = 0L,
+            onChange = { RxBus.accept(PreferenceChangedEvent("currentSession")) }
     )
 
     var currentMemoryLocation : Long by SharedPref(
-            default = 0L,
-            onSet = { RxBus.accept(PreferenceChangedEvent("currentMemoryLocation")) }
+            defaultValue = 0L,
+            onChange = { RxBus.accept(PreferenceChangedEvent("currentMemoryLocation")) }
     )
 
     class PreferenceChangedEvent(val preference: String)

@@ -49,7 +49,7 @@ class SessionEditDialog private constructor(
             val view = BottomSheetContainer(context)
             // The lateinit fields are set only in with(), so create() must call it before the view
             // is shown.
-            view.wrappable = SessionEditDialog(context).with(realm, session, sessionListener)
+            view.setWrappable(SessionEditDialog(context).with(realm, session, sessionListener))
             return view
         }
     }

@@ -59,7 +59,7 @@ class AthleteViewHolder(view: View, val actionHandler: ParentActionHandler) : In
 
     val split_recycler: RecyclerView by bind(R.id.split_recycler)
 
-    override fun onBind(data: AthleteSession, eventListener : (Any?)->Unit) {
+    override fun onBind(data: AthleteSession, eventListener : (Any)->Unit) {
         val position = adapterPosition
 
         // Pulse the most recent run once, the first time the user sees it
