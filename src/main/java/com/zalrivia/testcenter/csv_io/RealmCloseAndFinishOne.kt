@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import io.realm.Realm
 
-private class RealmCloseAndFinishOne(val activity: DataImportActivity, val realm: Realm) : MaterialDialog.SingleButtonCallback {
+class RealmCloseAndFinishOne(val activity: DataImportActivity, val realm: Realm) : MaterialDialog.SingleButtonCallback {
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // Closed before finish so the Realm instance isn't left open past the activity.
         realm.close()

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 
 import com.zalrivia.testcenter.R
 import com.zalrivia.testcenter.common.database.realm.StartList
+import com.zalrivia.testcenter.common.prefs.AppPrefs
 import com.zalrivia.testcenter.start_list.view_holder.StartListViewHolder
 
 import hu.akarnokd.rxjava.interop.RxJavaInterop
@@ -18,6 +19,7 @@ import ninja.shadowfox.shadow.common.ResettableLazy
 import ninja.shadowfox.shadow.common.ResettableLazyManager
 import ninja.shadowfox.shadow.common.watchOnMain
 import ninja.shadowfox.shadow.recycler.SimpleRecycleAdapter
+import ninja.shadowfox.shadow.utils.RxBus
 import ninja.shadowfox.shadow.view.mutableCopy
 import ninja.shadowfox.shadow_framework.fragment.ShadowFragment
 
@@ -56,6 +58,8 @@ class StartListFragment: ShadowFragment() {
             startlistAdapter.notifyDataSetChanged()
 
         }
+        // The default marker is read at bind time, so a new default list rebinds the rows.
+        RxBus.observable().ofType(AppPrefs.PreferenceChangedEvent::class.java).watch { startlistAdapter.notifyDataSetChanged() }
 
     }
 

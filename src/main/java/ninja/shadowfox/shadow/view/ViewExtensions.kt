@@ -8,7 +8,7 @@ import android.widget.TextView
 /**
  * Looks the view up in the holder's row on first use.
  */
-fun <T : View> RecyclerView.ViewHolder.bind(id: Int): Lazy<T> = lazy { itemView.findViewById<T>(id) }
+fun <T : View> RecyclerView.ViewHolder.bind(id: Int): Lazy<T> = lazy { itemView.findViewById(id) as T }
 
 /**
  * Looks the view up in the dialog's content on first use, so the content must be set by then.
