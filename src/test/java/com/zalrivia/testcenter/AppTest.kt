@@ -58,6 +58,34 @@ abstract class AppTest {
         controller?.pause()?.stop()?.destroy()
     }
 
+    /**
+     * Stores a timer's session as the sync does, with runs of (athlete number, start offset from
+     * the session start, splits), all in milliseconds.
+     */
+    fun storeSession(number: Long, start: Long, vararg runs: Triple<Long, Long, List<Long>>, address: String = "AA:BB:CC:DD:EE:FF"): Session {
+        lateinit var session: Session
+        realm.executeTransaction { r ->
+            session = r.createObject(Session::class.java).apply {
+                session_number = number
+                memory_loc = number
+                internal_start_time = start
+                timer_address = address
+            }
+            runs.forEachIndexed { index, (bib, offset, splits) ->
+                session.runs.add(r.createObject(AthleteRun::class.java).apply {
+                    memory_loc = number * 100 + index + 1
+                    this.session = number
+                    timer_address = address
+                    athlete_num = bib
+                    start_time = start + offset
+                    modified_on = index.toLong()
+                    splits.forEachIndexed { i, split -> AthleteRun::class.java.getDeclaredField("split_${i + 1}").apply { isAccessible = true }.setLong(this, split) }
+                })
+            }
+        }
+        return session
+    }
+
     fun startApp(locationGranted: Boolean = true, bluetoothOn: Boolean = true): RootActivity {
         if (locationGranted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager

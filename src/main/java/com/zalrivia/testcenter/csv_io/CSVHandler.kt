@@ -102,8 +102,7 @@ object CSVHandler {
                         elements.append(run.athlete.athlete_num).append(SEPARATOR)
                         val data = run.session.athleteData(run.athlete)
                         elements.append(data?.name ?: "").append(SEPARATOR)
-                        // The Age column holds birth_year in session exports.
-                        elements.append(data?.birth_year ?: "").append(SEPARATOR)
+                        elements.append(data?.age() ?: "").append(SEPARATOR)
                         // Pounds are converted to kg, for example 150 → 68.0388; a missing or
                         // non-positive weight leaves the cell empty.
                         elements.append(if ((data?.weight ?: -1f) > 0) data?.weight?.lbsToKg() else "").append(SEPARATOR)

@@ -3,6 +3,7 @@ package com.zalrivia.testcenter.csv_io
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import com.afollestad.materialdialogs.MaterialDialog
+import io.realm.Realm
 import io.reactivex.functions.BiConsumer
 import ninja.shadowfox.shadow.utils.e
 
@@ -42,11 +43,40 @@ class DataImportActivity : AppCompatActivity() {
 
                 // Start file import
                 CSVHandler.readCSV(data)
-                        .subscribe(BiConsumer<CSVResult, Throwable> { _, _ ->
-                            this.showError("Unable to import CSV")
+                        .subscribe(BiConsumer<CSVResult, Throwable> { result, _ ->
+                            if (result?.wasSuccessful() == true) importResult(result) else this.showError("Unable to import CSV")
                         })
             }
         }
+    }
+
+    /**
+     * Stores the parsed file and says what was imported; the dialog's button closes the Realm and
+     * finishes. A session already imported is stored once.
+     */
+    private fun importResult(result: CSVResult) {
+        val realm = Realm.getDefaultInstance()
+        val message = try {
+            if (result.isStartList()) {
+                result.startList!!.saveToRealm(realm)
+                "Imported start list ${result.startList.startListName} with ${result.startList.startListAthletes.size} athletes."
+            } else if (result.session!!.saveToRealm(realm)) {
+                "Imported session ${result.session.sessionNumber} with ${result.session.sessionRuns.size} runs."
+            } else {
+                "Session ${result.session.sessionNumber} was already imported."
+            }
+        } catch (ex: Exception) {
+            e("import failed", t = ex)
+            realm.close()
+            return showError("Unable to import CSV")
+        }
+        progressDialog.dismiss()
+        MaterialDialog.Builder(this)
+                .content(message)
+                .positiveText("OK")
+                .onAny(RealmCloseAndFinishOne(this, realm))
+                .build()
+                .show()
     }
 
     /**
