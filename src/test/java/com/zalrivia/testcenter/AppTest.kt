@@ -141,6 +141,12 @@ abstract class AppTest {
         idle()
     }
 
+    /** Presses the toolbar's back arrow. */
+    fun clickBackArrow() {
+        val toolbar = screen.findViewById<Toolbar>(R.id.toolbar)
+        click((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton })
+    }
+
     val latestDialog: Dialog get() = ShadowDialog.getLatestDialog()
 
     val materialDialog: MaterialDialog get() = latestDialog as MaterialDialog

@@ -81,6 +81,7 @@ class AthleteViewHolder(view: View, val actionHandler: ParentActionHandler) : In
         val top = data.session.racerPosition(data.athlete.memory_loc)
 
         tv_bib_number.text = "${data.athlete.displayNumber()}"
+        tv_bib_number.onClick { eventListener(AthleteNumberClickEvent(data)) }
         tv_run_index.text = "($top of ${data.session.runs.size})"
 
         // A grid with four columns.
