@@ -39,7 +39,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
 
-    private var controller: ActivityController<RootActivity>? = null
+    var controller: ActivityController<RootActivity>? = null
     val activity: RootActivity get() = controller!!.get()
     val app get() = RuntimeEnvironment.getApplication()
     val realm: Realm get() = Realm.getDefaultInstance()

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.Toolbar
+import android.widget.TextView
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.zalrivia.testcenter.App
@@ -21,10 +22,14 @@ import com.polidea.rxandroidble.RxBleScanResult
 import kotlinx.android.synthetic.main.bluetooth_scanner_fragment.view.*
 
 import ninja.shadowfox.shadow.common.watchOnMain
+import ninja.shadowfox.shadow.recycler.BindableViewHolder
 import ninja.shadowfox.shadow.recycler.MultiViewRecycler
+import ninja.shadowfox.shadow.recycler.RecyclerState
+import ninja.shadowfox.shadow.recycler.RecyclerStateHandler
 import ninja.shadowfox.shadow.utils.bluetoothManager
 import ninja.shadowfox.shadow.utils.d
 import ninja.shadowfox.shadow.utils.e
+import ninja.shadowfox.shadow.view.bind
 import ninja.shadowfox.shadow.view.hide
 import ninja.shadowfox.shadow.view.onClick
 import ninja.shadowfox.shadow.view.show
@@ -99,6 +104,15 @@ class ScannerFragment : ShadowFragment() {
         }
 
         view.ble_scan_results.adapter = scanResultAdapter
+        // The empty state shows when a scan ends without a timer found.
+        scanResultAdapter.setupState(RecyclerStateHandler(emptyState = RecyclerState(R.layout.recycler_text_state, {
+            object : BindableViewHolder(it) {
+                val tv_text1 by bind<TextView>(R.id.tv_text1)
+                override fun onBind() {
+                    tv_text1.text = "No timers found."
+                }
+            }
+        })), RecyclerStateHandler.LOADED)
 
         // The previously used timer is added before any scan result, so it sits at position 0.
         if (!AppPrefs.currentTimer.isBlank()) {
@@ -137,6 +151,7 @@ class ScannerFragment : ShadowFragment() {
     }
 
     fun beginScan() {
+        scanResultAdapter.setState(RecyclerStateHandler.LOADED)
         scanSub = App.rxBleClient.scanBleDevices().subscribe({
             // The saved timer is reconnected directly instead of listed, and every advertisement
             // it sends during the scan calls connect again.
