@@ -85,7 +85,7 @@ fun <T> T.clamp(min: T, max: T): T where T : Number, T : Comparable<T>
 
 	return when
 	{
-		this > min && this < max -> this
+		this >= min && this <= max -> this
 		this < min               -> min
 		else                     -> max
 	}

@@ -24,6 +24,7 @@ class LazyDisposableManager : ResetManager {
 
     override fun reset() {
         synchronized(managedDelegates) {
+            preReset?.invoke(managedDelegates)
             managedDelegates.forEach { managed ->
                 if (managed is Disposable) {
                     managed.dispose()

@@ -6,7 +6,8 @@ import io.reactivex.internal.disposables.DisposableContainer
 
 class ResettableCompositeDisposable : DisposableContainer {
     val compositeManager: LazyDisposableManager by lazy {
-        LazyDisposableManager()
+        // The current container is disposed before it is dropped.
+        LazyDisposableManager().apply { addPreResetListener { compositeDisposable.dispose(); false } }
     }
 
     /**

@@ -119,11 +119,10 @@ open class SharedPref<T>(val defaultValue: T,
             else -> throw UnsupportedOperationException("Unsupported preference type ${property::class.java} on property $name")
         }
 
-        // This runs before commit, so reading the property inside onChange still returns the old
-        // value.
-        this.onChange?.let { it() }
-
         editor.commit()
+
+        // Runs after commit, so reading the property inside onChange returns the new value.
+        this.onChange?.let { it() }
     }
 
 

@@ -53,9 +53,9 @@ fun <T> getPageAndNext(page: Int, fetch: (page: Int) -> Observable<PagedObject<T
 fun <T> getAllPages(fetch: (page: Int) -> Observable<PagedObject<T>>): Single<List<T>> {
     return getPageAndNext(0, fetch)
             .concatMap {
-                Observable.fromArray(it.results)
+                Observable.fromIterable(it.results)
             }
             .subscribeOn(Schedulers.io())
             .cache()
-            .lastOrError()
+            .toList()
 }
