@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class SimulatedTimer(context: Context, val address: String = "C0:FF:EE:00:00:01", val name: String = "Timer 1",
                      val serviceUuid: String = "11574949-d37a-4fd7-a171-f36fcdc3a461") {
@@ -47,11 +48,12 @@ class SimulatedTimer(context: Context, val address: String = "C0:FF:EE:00:00:01"
     private val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     private val adapter: BluetoothAdapter = manager.adapter
     val device: BluetoothDevice = adapter.getRemoteDevice(address)
-    private val thread = Executors.newSingleThreadExecutor()
+    private val thread = Executors.newSingleThreadScheduledExecutor()
 
     init {
         shadowOf(device).setName(name)
-        shadowOf(device).setGattConnectionInterceptor { gatt -> thread.execute { accept(gatt) } }
+        // A connection takes a moment, as over the air: the app has its listeners in place by then.
+        shadowOf(device).setGattConnectionInterceptor { gatt -> thread.schedule({ accept(gatt) }, 100, TimeUnit.MILLISECONDS) }
     }
 
     /** Sends one advertisement to every scan running now, on the main thread as Android does. */
@@ -78,7 +80,11 @@ class SimulatedTimer(context: Context, val address: String = "C0:FF:EE:00:00:01"
         shadowOf(gatt).addDiscoverableService(service)
         shadowOf(gatt).allowCharacteristicNotification(command)
         shadowOf(gatt).setGattCallback(object : BluetoothGattCallback() {
-            override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) = app.onConnectionStateChange(g, status, newState)
+            override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) {
+                // Android answers a disconnect later, from a thread of its own.
+                if (newState == BluetoothProfile.STATE_DISCONNECTED) thread.schedule({ app.onConnectionStateChange(g, status, newState) }, 10, TimeUnit.MILLISECONDS)
+                else app.onConnectionStateChange(g, status, newState)
+            }
             override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = app.onServicesDiscovered(g, status)
             @Suppress("DEPRECATION")
             override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) = app.onCharacteristicRead(g, c, status)
@@ -86,7 +92,8 @@ class SimulatedTimer(context: Context, val address: String = "C0:FF:EE:00:00:01"
             override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
                 val written = c.value.copyOf()
                 app.onCharacteristicWrite(g, c, status)
-                if (c.uuid == COMMAND) thread.execute { answer(g, c, app, written) }
+                // The timer takes a moment to gather its answer.
+                if (c.uuid == COMMAND) thread.schedule({ answer(g, c, app, written) }, 100, TimeUnit.MILLISECONDS)
             }
         })
         manager.let { shadowOf(it).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device) }

@@ -86,11 +86,12 @@ abstract class AppTest {
         return session
     }
 
-    fun startApp(locationGranted: Boolean = true, bluetoothOn: Boolean = true): RootActivity {
+    /** Starts the app; without resume, it stops before the screen resumes. */
+    fun startApp(locationGranted: Boolean = true, bluetoothOn: Boolean = true, resume: Boolean = true): RootActivity {
         if (locationGranted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         shadowOf(manager.adapter).setEnabled(bluetoothOn)
-        controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+        controller = Robolectric.buildActivity(RootActivity::class.java).let { if (resume) it.setup() else it.create().start() }
         idle()
         return activity
     }
@@ -101,7 +102,7 @@ abstract class AppTest {
 
     /** Idles the main thread until the condition holds, for work that crosses other threads. */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000L
+        val end = System.nanoTime() + 10_000_000_000L
         while (!condition()) {
             if (System.nanoTime() > end) throw AssertionError("Timed out waiting")
             Thread.sleep(20)

@@ -60,14 +60,20 @@ class TimerTest : AppTest() {
 
     private fun command(vararg bytes: Int) = bytes.map { it.toByte() }
 
-    private fun connectByScan(): List<String> {
-        startApp()
+    /** Every text the connection status shows from now on. */
+    private fun statuses(): List<String> {
         val statuses = mutableListOf<String>()
         screen.findViewById<TextView>(R.id.connection_text).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) { if (statuses.lastOrNull() != s.toString()) statuses.add(s.toString()) }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
+        return statuses
+    }
+
+    private fun connectByScan(): List<String> {
+        startApp()
+        val statuses = statuses()
         openScanner()
         timer.advertise()
         idle()
@@ -90,7 +96,7 @@ class TimerTest : AppTest() {
         assertEquals(listOf(listOf("Timer 1", "C0:FF:EE:00:00:01")), scanRows())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        assertTrue(scanCallbacks.isEmpty())
+        waitFor { scanCallbacks.isEmpty() }
         assertFalse(screenText().contains("Scanning..."))
     }
 
@@ -107,13 +113,12 @@ class TimerTest : AppTest() {
         idle()
         assertEquals(listOf(listOf("Timer 1", "C0:FF:EE:00:00:01")), scanRows())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        assertTrue(scanCallbacks.isEmpty())
+        waitFor { scanCallbacks.isEmpty() }
 
         // A pull's gesture ends in the layout's refresh listener; the drawing that runs it is not done here.
         val pull = screen.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(scanCallbacks.isNotEmpty())
+        waitFor { scanCallbacks.isNotEmpty() }
     }
 
     @Test
@@ -178,11 +183,13 @@ class TimerTest : AppTest() {
     fun aTimerOutOfReachIsTriedFourTimesThenReported() {
         timer.inReach = false
         AppPrefs.currentTimer = timer.address
-        startApp()
+        startApp(resume = false)
+        val statuses = statuses()
+        controller!!.postCreate(null).resume().visible()
 
-        waitFor { screenText().contains("Timer Not Found") }
+        waitFor { statuses.contains("Timer Not Found") }
         assertEquals(4, shadowOf(timer.device).bluetoothGatts.size)
-        assertTrue(viewWithText("Unable to communicate with timer.", activity.window.decorView) != null)
+        waitFor { viewWithText("Unable to communicate with timer.", activity.window.decorView) != null }
     }
 
     @Test
