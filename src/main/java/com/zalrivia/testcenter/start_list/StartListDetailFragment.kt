@@ -72,10 +72,11 @@ class StartListDetailFragment : ShadowFragment() {
         list_name.setText(startList.name)
         list_name.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                if (s.toString() != startList.name) {
+                val list = startList
+                if (s.toString() != list.name) {
                     realm.executeTransaction {
-                        startList.name = s.toString()
-                        startList.modified_at = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+                        list.name = s.toString()
+                        list.modified_at = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
                     }
                 }
             }

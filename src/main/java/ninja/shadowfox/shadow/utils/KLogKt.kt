@@ -245,8 +245,7 @@ object kLog {
     var enableStackLog = false
 
     fun log(message: String?, tag: String?, t: Throwable?, level: Int, log_line: Boolean) {
-        val caller = Thread.currentThread().stackTrace[3]
-        var text = if (log_line) "(${caller.fileName}:${caller.lineNumber}) $message" else "$message"
+        var text = if (log_line) Thread.currentThread().stackTrace[3].let { "(${it.fileName}:${it.lineNumber}) $message" } else "$message"
         if (t != null) text += "\n" + android.util.Log.getStackTraceString(t)
         val logTag = tag ?: "kLog"
         text.chunked(MAX_LOG_LENGTH).forEach {
