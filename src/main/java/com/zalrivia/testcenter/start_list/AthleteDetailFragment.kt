@@ -301,10 +301,10 @@ class AthleteDetailFragment : ShadowFragment() {
     }
 
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_FROM_CONTACTS && resultCode == RESULT_OK) {
-            setContactDetails(data)
+            setContactDetails(data!!)
         }
     }
 

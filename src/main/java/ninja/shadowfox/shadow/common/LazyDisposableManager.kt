@@ -26,8 +26,11 @@ class LazyDisposableManager : ResetManager {
         synchronized(managedDelegates) {
             preReset?.invoke(managedDelegates)
             managedDelegates.forEach { managed ->
-                if (managed is Disposable) {
-                    managed.dispose()
+                // A registered delegate has been read, so its value exists; that value is what
+                // is disposed.
+                val value = (managed as? ResettableLazy<*>)?.lazyHolder?.value ?: managed
+                if (value is Disposable) {
+                    value.dispose()
                 }
                 managed.reset()
             }

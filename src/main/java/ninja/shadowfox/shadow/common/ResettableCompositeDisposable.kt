@@ -6,8 +6,7 @@ import io.reactivex.internal.disposables.DisposableContainer
 
 class ResettableCompositeDisposable : DisposableContainer {
     val compositeManager: LazyDisposableManager by lazy {
-        // The current container is disposed before it is dropped.
-        LazyDisposableManager().apply { addPreResetListener { compositeDisposable.dispose(); false } }
+        LazyDisposableManager()
     }
 
     /**

@@ -91,7 +91,7 @@ class PacketTest : AppTest() {
                 Timer(curr_session = currSession, last_session = lastSession, curr_memory = currMemory, last_memory_addr = lastMemory).let { it.memoryStart() to it.memoryEnd() }
 
         assertEquals(0.toShort() to 500.toShort(), range(0, 1, 0, 0))
-        assertEquals(42.toShort() to 500.toShort(), range(1, 1, 10, 41))
-        assertEquals(1.toShort() to 120.toShort(), range(1, 1, 120, 0))
+        assertEquals(42.toShort() to 500.toShort(), range(1, 1, 41, 10))
+        assertEquals(1.toShort() to 120.toShort(), range(1, 1, 0, 120))
     }
 }

@@ -149,16 +149,24 @@ class TimerTest : AppTest() {
     }
 
     @Test
-    fun aSecondSyncAsksForItsRangeAndUpdatesRunsInPlace() {
+    fun aLaterSyncAsksForWhatWasRecordedAfterTheLastSyncedLocation() {
         connectByScan()
-        timer.sessions = listOf(SimulatedTimer.Session(0, 1, 10_000, listOf(
-                SimulatedTimer.Run(1, 12, 5_000, listOf(1500, 3250, 6500)),
-                SimulatedTimer.Run(2, 7, 9_000, (1..16).map { it * 1000L }))))
+        timer.sessions = timer.sessions.map { SimulatedTimer.Session(it.memory, it.number, it.startTime, it.runs + SimulatedTimer.Run(3, 9, 12_000, listOf(16_000))) }
         controller!!.pause().resume()
         waitFor { viewWithText("16.00") != null }
 
-        assertEquals(command(0x55, 0x01, 0, 1, 0, 2, 0xAA), timer.commands.last().toList())
-        assertEquals(2, realm.where(AthleteRun::class.java).findAll().size)
+        assertEquals(command(0x55, 0x01, 0, 3, 0x01, 0xF4, 0xAA), timer.commands.last().toList())
+        assertEquals(3, realm.where(AthleteRun::class.java).findAll().size)
+    }
+
+    @Test
+    fun theSavedTimerReconnectsOnEveryResume() {
+        connectByScan()
+        repeat(5) {
+            val sent = timer.commands.size
+            controller!!.pause().resume()
+            waitFor { timer.commands.size == sent + 1 }
+        }
     }
 
     @Test

@@ -31,10 +31,10 @@ class SessionsTest : AppTest() {
 
     private fun millis(text: String) = LocalDateTime.parse(text).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
-    /** Three runs: 12 (6.50 s), 7 (14.00 s) and 12 again (5.00 s), started 90, 200 and 150 s in. */
+    /** Three runs: 12 (5.20 s, a time a float cannot hold), 7 (14.00 s) and 12 again (5.00 s), started 90, 200 and 150 s in. */
     private fun showSession(): Session {
         val session = storeSession(4, millis("2026-03-04T09:00"),
-                Triple(12L, 90_000L, listOf(1500L, 3250L, 6500L)),
+                Triple(12L, 90_000L, listOf(1500L, 2600L, 5200L)),
                 Triple(7L, 200_000L, listOf(2000L, 14000L)),
                 Triple(12L, 150_000L, listOf(1000L, 5000L)))
         AppPrefs.defaultStartList = StartListTest().storeList("Varsity", 7L to "Ann", 9L to "Ivy").uuid
@@ -61,7 +61,7 @@ class SessionsTest : AppTest() {
         assertEquals(listOf("Session 4", "Mar  04,  9:00 AM"), screenText(recycler.getChildAt(0)))
         assertEquals(listOf("7", "Ann", "Unknown 1", "14.00", "9:03 AM", "(3 of 3)"), screenText(row("14.00")))
         assertEquals(listOf("12", "Unknown", "Unknown 2", "5.00", "9:02 AM", "(1 of 3)"), screenText(row("5.00")))
-        assertEquals(listOf("12", "Unknown", "Unknown 1", "6.50", "9:01 AM", "(2 of 3)"), screenText(row("6.50")))
+        assertEquals(listOf("12", "Unknown", "Unknown 1", "5.20", "9:01 AM", "(2 of 3)"), screenText(row("5.20")))
         // The latest run pulses.
         assertEquals(listOf("5.00"), rows().filter { it.findViewById<View>(R.id.athlete_times_container).background != null }
                 .map { it.findViewById<TextView>(R.id.tv_run_time).text.toString() })
@@ -78,25 +78,25 @@ class SessionsTest : AppTest() {
         }
 
         assertEquals(listOf(
-                "Start Order" to listOf("14.00", "5.00", "6.50"),
-                "Overall" to listOf("5.00", "6.50", "14.00"),
-                "Run" to listOf("5.00", "14.00", "6.50"),
-                "Athlete Number" to listOf("14.00", "6.50", "5.00"),
-                "Time Of Day" to listOf("6.50", "5.00", "14.00")), orders)
+                "Start Order" to listOf("14.00", "5.00", "5.20"),
+                "Overall" to listOf("5.00", "5.20", "14.00"),
+                "Run" to listOf("5.00", "14.00", "5.20"),
+                "Athlete Number" to listOf("14.00", "5.20", "5.00"),
+                "Time Of Day" to listOf("5.20", "5.00", "14.00")), orders)
     }
 
     @Test
     fun aRunExpandsToSegmentTimesAndTogglesSplitTimes() {
         showSession()
-        val run = row("6.50")
+        val run = row("5.20")
         assertFalse(run.findViewById<View>(R.id.seg_container).isShown)
 
         click(run)
         idle()
-        assertEquals(listOf("Seg Times:", "1: ", "1.50", "2: ", "3.25", "3: ", "6.50"), screenText(run.findViewById(R.id.seg_container)))
+        assertEquals(listOf("Seg Times:", "1: ", "1.50", "2: ", "2.60", "3: ", "5.20"), screenText(run.findViewById(R.id.seg_container)))
         click(run.findViewById(R.id.seg_shade))
         idle()
-        assertEquals(listOf("Split Times:", "1: ", "1.50", "2: ", "1.75", "3: ", "3.25"), screenText(run.findViewById(R.id.seg_container)))
+        assertEquals(listOf("Split Times:", "1: ", "1.50", "2: ", "1.10", "3: ", "2.60"), screenText(run.findViewById(R.id.seg_container)))
 
         click(run)
         assertFalse(run.findViewById<View>(R.id.seg_container).isShown)

@@ -128,7 +128,7 @@ class AthleteDetailTest : AppTest() {
     }
 
     @Test
-    fun addFromContactsAsksForPermissionThenFillsNameAndAge() {
+    fun addFromContactsAsksForPermissionThenFillsNameAndAgeOrLeavesThemWhenCancelled() {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         openAthlete()
 
@@ -140,9 +140,17 @@ class AthleteDetailTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         activity.onRequestPermissionsResult(RootActivity.CONTACT_REQUEST_ID, arrayOf(Manifest.permission.READ_CONTACTS), intArrayOf(PackageManager.PERMISSION_GRANTED))
         idle()
-        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        var picker = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_PICK, picker.action)
 
+        // A cancelled picker hands back no Intent: the athlete screen stays as it was.
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null)
+        idle()
+        assertTrue(topFragment is AthleteDetailFragment)
+        assertEquals("", text(R.id.etName))
+
+        clickText("Add from contacts")
+        picker = shadowOf(activity).nextStartedActivityForResult.intent
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "5")))
         idle()
         assertEquals("Carla Diaz", text(R.id.etName))

@@ -5,7 +5,6 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -118,18 +117,16 @@ class RxTest {
         assertEquals(listOf(1), heard)
         assertEquals(2, holder.value)
 
-        val disposable = Disposables.empty()
         val disposing = LazyDisposableManager()
         disposing.addPreResetListener { heard.add(-it.size); false }
-        val both = object : Resettable, Disposable by disposable {
-            var resets = 0
-            override fun reset() { resets++ }
+        val held = object {
+            val disposable by resettableLazy(disposing) { Disposables.empty() }
         }
-        disposing.register(both)
+        val first = held.disposable
         disposing.reset()
         assertEquals(listOf(1, -1), heard)
-        assertTrue(disposable.isDisposed)
-        assertEquals(1, both.resets)
+        assertTrue(first.isDisposed)
+        assertFalse(held.disposable.isDisposed)
     }
 
     @Test

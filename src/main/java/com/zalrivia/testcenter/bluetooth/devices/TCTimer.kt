@@ -47,8 +47,9 @@ object TCTimer {
             connectionAttempts = 0;
         }
 
-        // The count is checked and then increased on every call, not on success, so up to four
-        // calls (counts 0 to 3) try to connect before PAUSED is sent.
+        // The count is checked and then increased on every call and set back to 0 once a
+        // connection is made, so up to four calls in a row that fail (counts 0 to 3) try to
+        // connect before PAUSED is sent.
         if(connectionAttempts <= 3) {
             // Realm instances are confined to the thread that opened them, so all Realm work goes
             // through this one main-thread worker.
@@ -77,6 +78,7 @@ object TCTimer {
                 connectionEvent.accept(TCEvent(TCState.CONNECTING))
                 SyncManager.init(connectedDevice.macAddress)
                 RxJavaInterop.toV2Observable(connectedDevice.establishConnection(context, true)).compose(RxLifecycle.bindUntilEvent<RxBleConnection, DisconnectEvent>(lifecycleSubject, DisconnectEvent.DISCONNECT)).subscribe({ conn ->
+                    connectionAttempts = 0
                     connectionEvent.accept(TCEvent(TCState.CONNECTED))
                     rxBleConnection = conn
                     watchAthleteData(conn)

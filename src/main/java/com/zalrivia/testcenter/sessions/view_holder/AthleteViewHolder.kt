@@ -96,8 +96,8 @@ class AthleteViewHolder(view: View, val actionHandler: ParentActionHandler) : In
         tod.text = localTime.format(DateTimeFormatter.ofPattern("h:mm a"))
 
         // Milliseconds are turned into seconds before formatting. For example, 12345 becomes
-        // 12.345f.
-        tv_run_time.text = Constants.DECIMAL_FORMATTER.format(data.athlete.totalTime() / 1000f)
+        // 12.345.
+        tv_run_time.text = Constants.DECIMAL_FORMATTER.format(data.athlete.totalTime() / 1000.0)
         // An empty test name is shown as "Unknown".
         tv_test_name.text = "${if (data.session.test.isEmpty()) "Unknown" else data.session.test} ${data.session.runIndex(data.athlete)}"
 
@@ -154,7 +154,7 @@ class AthleteViewHolder(view: View, val actionHandler: ParentActionHandler) : In
             val pos = adapterPosition
             // adapterPosition starts at 0, so labels run "1: ", "2: " and so on.
             seg_index.text = "${pos+1}: "
-            val time = Constants.DECIMAL_FORMATTER.format(data / 1000f)
+            val time = Constants.DECIMAL_FORMATTER.format(data / 1000.0)
             // Long times get smaller text so they still fit the cell. "12.34" (5 chars) gets 18f,
             // "123.45" gets 14f and "1234.56" gets 12f.
             if(time.length > 6) {

@@ -29,14 +29,14 @@ open class Timer(
     // Continue after the last read address only while still in the same session
     fun memoryStart() : Short {
         d ("CURR = ${curr_session} LAST = ${last_session}")
-        // Example: same session with last_memory_addr 41 gives start 42. A new session starts
+        // Example: same session with curr_memory 41 gives start 42. A new session starts
         // again from 0. toShort keeps only the low 16 bits.
-        return if (curr_session==last_session) (last_memory_addr+1).toShort() else 0
+        return if (curr_session==last_session) (curr_memory+1).toShort() else 0
     }
     fun memoryEnd() : Short {
-        // Example: curr_memory 120 above last_memory_addr 41 gives end 120. If nothing newer was
+        // Example: last_memory_addr 120 above curr_memory 41 gives end 120. If nothing newer was
         // recorded, the end is 500.
-        return if (curr_memory>last_memory_addr) curr_memory.toShort() else 500.toShort()
+        return if (last_memory_addr>curr_memory) last_memory_addr.toShort() else 500.toShort()
     }
 
     companion object {
