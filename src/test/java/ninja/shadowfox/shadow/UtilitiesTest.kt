@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Build
 import android.os.Looper
+import android.net.wifi.WifiManager
 import android.provider.Settings
 import android.support.v7.util.ListUpdateCallback
 import android.telephony.TelephonyManager
@@ -32,13 +33,16 @@ import ninja.shadowfox.shadow.utils.kLog
 import ninja.shadowfox.shadow.view.widgets.CircleIndicatorView
 import ninja.shadowfox.shadow.view.widgets.SquareRelativeLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.CopyOnWriteArraySet
 
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesTest {
@@ -75,6 +79,14 @@ class UtilitiesTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "android-id-2")
         assertEquals("android-id-1", PhoneUtils.getPhoneId(app))
 
+        // Without an Android id, a Wi-Fi address or Bluetooth, the serial number is taken.
+        PhoneUtils.installId = ""
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, null)
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(wifi.connectionInfo.also { shadowOf(it).setMacAddress(null) })
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        assertEquals(Build.SERIAL, PhoneUtils.getPhoneId(app))
+
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkOperatorName("Carrier")
         assertEquals("Carrier", PhoneUtils.getCarrier(app))
         assertEquals(listOf(Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, Build.VERSION.RELEASE),
@@ -107,8 +119,12 @@ class UtilitiesTest {
 
     @Test
     fun simpleDiffableDiffsByItsOwnRules() {
+        val threads = CopyOnWriteArraySet<Thread>()
         val diffable = object : SimpleDiffable<Pair<Int, String>>() {
-            override fun areItemsTheSame(oldItem: Pair<Int, String>, newItem: Pair<Int, String>) = oldItem.first == newItem.first
+            override fun areItemsTheSame(oldItem: Pair<Int, String>, newItem: Pair<Int, String>): Boolean {
+                threads.add(Thread.currentThread())
+                return oldItem.first == newItem.first
+            }
             override fun areContentsTheSame(oldItem: Pair<Int, String>, newItem: Pair<Int, String>) = oldItem == newItem
         }
         val changes = mutableListOf<String>()
@@ -123,6 +139,7 @@ class UtilitiesTest {
         val end = System.currentTimeMillis() + 5000
         while (changes.isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(setOf("remove 2", "insert 2", "change 1"), changes.toSet())
+        assertFalse(threads.isEmpty() || Thread.currentThread() in threads)
     }
 
     @Test

@@ -17,6 +17,7 @@ import io.realm.Realm
 import java.io.File
 import java.io.FileWriter
 import java.io.InputStreamReader
+import java.util.Locale
 
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
@@ -79,7 +80,7 @@ object CSVHandler {
                     // The timestamp is in epoch millis and is shown in the device's time zone.
                     val timestamp = LocalDateTime.ofInstant(Instant.ofEpochMilli(session.displayTimestamp()), ZoneId.systemDefault())
                     writer.write("$KEY_DATE$SEPARATOR${timestamp.format(DateTimeFormatter.ofPattern("MM/dd/yy"))}\n")
-                    writer.write("$KEY_TIME$SEPARATOR${timestamp.format(DateTimeFormatter.ofPattern("hh:mm a"))}\n")
+                    writer.write("$KEY_TIME$SEPARATOR${timestamp.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))}\n")
                     writer.write("$KEY_EVENT$SEPARATOR${session.name}\n")
                     writer.write("$KEY_NOTES$SEPARATOR${session.notes}\n\n")
                     // Column order must match the row order below: 7 fixed columns, 20 splits,
@@ -109,7 +110,7 @@ object CSVHandler {
                         // Inches are converted to cm, for example 70 → 177.8; a missing or
                         // non-positive height leaves the cell empty.
                         elements.append(if ((data?.height ?: -1f) > 0) data?.height?.inchToCm() else "").append(SEPARATOR)
-                        elements.append(st.format(DateTimeFormatter.ofPattern("hh:mm:ss a"))).append(SEPARATOR)
+                        elements.append(st.format(DateTimeFormatter.ofPattern("hh:mm:ss a", Locale.US))).append(SEPARATOR)
                         // Milliseconds become seconds under the Finish Time header, for example
                         // 12345 → 12.345.
                         elements.append(run.athlete.totalTime() / 1000.0f).append(SEPARATOR)

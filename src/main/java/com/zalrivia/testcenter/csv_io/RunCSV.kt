@@ -10,6 +10,7 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import java.util.Locale
 
 data class RunCSV(
     val memory_loc: Long,
@@ -37,7 +38,8 @@ data class RunCSV(
     val split_20: Long){
 
     /**
-     * Inserts or updates this run under the stored session matching s, all in one transaction.
+     * Inserts or updates this run under the stored session matching s that is not deleted, all in
+     * one transaction.
      */
     fun saveToRealm(r: Realm, s: Session){
         d("OBJ ::: ${this}")
@@ -45,7 +47,7 @@ data class RunCSV(
         // transaction, so nothing is written.
         r.executeTransaction { realm ->
             val ses = realm.where<Session>().equalTo("timer_address", s.timer_address)
-                .equalTo("session_number", s.session_number).findFirst()!!
+                .equalTo("deleted", false).equalTo("session_number", s.session_number).findFirst()!!
 
             // A run is identified by timer address, session number and memory location, so
             // re-importing the same line updates it.
@@ -121,7 +123,8 @@ data class RunCSV(
                 athlete.split_19 =split_19
                 athlete.split_20 =split_20
 
-                s.runs.add(athlete)
+                // A run kept from a deleted import, or a repeated line, is linked in only once.
+                if (!ses.runs.contains(athlete)) ses.runs.add(athlete)
             }
         }
     }
@@ -143,7 +146,7 @@ data class RunCSV(
                     val start_time = try {
                         // Field 5 is a 12-hour clock time with an AM/PM marker and no date, so the
                         // date is taken from sessionTime.
-                        val time = LocalTime.parse(elements[5], DateTimeFormatter.ofPattern("hh:mm:ss a"))
+                        val time = LocalTime.parse(elements[5], DateTimeFormatter.ofPattern("hh:mm:ss a", Locale.US))
                         val start_dt = time.atDate(sessionTime.toLocalDate())
                         // The clock time is read in the device's default zone, while sessionTime
                         // keeps its own zone.

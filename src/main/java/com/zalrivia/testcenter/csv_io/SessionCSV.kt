@@ -6,6 +6,7 @@ import ninja.shadowfox.shadow.utils.d
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
+import java.util.Locale
 
 class SessionCSV {
 
@@ -58,11 +59,11 @@ class SessionCSV {
 
             d("HERE:::" + s.sessionDate + " " + s.sessionTime)
             // Date and time are joined as, for example, "03/14/21 02:05 PM". "hh" is the 12-hour
-            // clock and needs the AM/PM marker, matched in the default locale.
+            // clock and needs the AM/PM marker, matched as the export writes it, in English.
             val sessionDT = try {
                 LocalDateTime.parse(
                     s.sessionDate + " " + s.sessionTime,
-                    DateTimeFormatter.ofPattern("MM/dd/yy hh:mm a")
+                    DateTimeFormatter.ofPattern("MM/dd/yy hh:mm a", Locale.US)
                 )
             } catch (ex: Exception) {
                 d("ERROR:::", t = ex)

@@ -317,7 +317,7 @@ class AthleteSessionFragment : ShadowFragment() {
                                                 val sendIntent = Intent(Intent.ACTION_SEND)
                                                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Brower Session")
                                                 sendIntent.putExtra(Intent.EXTRA_STREAM, file)
-                                                sendIntent.type = "text/html"
+                                                sendIntent.type = "text/csv"
                                                 startActivity(Intent.createChooser(sendIntent, "Select An App"))
                                             }
                                         }, object :Consumer<Throwable>{
@@ -394,7 +394,7 @@ class AthleteSessionFragment : ShadowFragment() {
                 .forEach {session: Session ->
                     session.runs.forEach {
                         // mostRecentRun is only ever replaced by a run with a later modified_on.
-                        // It keeps the latest run across every call, not just this one.
+                        // It keeps the latest run across every call while the view lives.
                         if (athleteActionHandler.mostRecentRun == null) {
                             athleteActionHandler.mostRecentRun = it
                         } else if (it.modified_on > athleteActionHandler.mostRecentRun!!.modified_on) {
@@ -448,8 +448,10 @@ class AthleteSessionFragment : ShadowFragment() {
 
     override fun onDestroyView() {
         // Resetting runs the pre-reset listener, which closes the Realm. The next use of realm
-        // opens a fresh default instance.
+        // opens a fresh default instance, so results and runs read from the closed one are dropped.
         realmManager.reset()
+        unsortedData = null
+        athleteActionHandler.mostRecentRun = null
         if (athleteDisposable?.isDisposed == false){
             athleteDisposable?.dispose()
             athleteDisposable = null

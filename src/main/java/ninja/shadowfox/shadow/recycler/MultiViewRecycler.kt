@@ -34,8 +34,10 @@ open class MultiViewRecycler<T>(
         set(value) {
             field = value
             val state = if (field.isEmpty()) RecyclerStateHandler.EMPTY else RecyclerStateHandler.LOADED
-            // The handler is written to only when the state actually changes.
-            if (recyclerStateHandler?.currentState != state) recyclerStateHandler?.currentState = state
+            // The handler is written to only when the state actually changes, and it then refreshes
+            // the list; otherwise the adapter refreshes it here.
+            if (recyclerStateHandler != null && recyclerStateHandler?.currentState != state) recyclerStateHandler?.currentState = state
+            else notifyDataSetChanged()
         }
     private var recyclerStateHandler: RecyclerStateHandler? = null
     private var isFirstOnly = true

@@ -56,9 +56,8 @@ open class SectionedRecyclerAdapter<V>(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The header check runs before the state lookup, so header positions keep the header type
-        // whatever the state.
-        return if (isHeaderOnPosition(position)) {
+        // Headers are typed only while no state row stands in for the list.
+        return if (recyclerStateHandler?.getState() == null && isHeaderOnPosition(position)) {
             VIEW_TYPE_HEADER
         } else {
             // The state id serves both as the view type and, in resolveResource, as the layout
@@ -159,6 +158,7 @@ open class SectionedRecyclerAdapter<V>(
         // were computed for.
         subheaderPositions.clear()
         if (data.size == 0) {
+            notifyDataSetChanged()
             return
         }
 

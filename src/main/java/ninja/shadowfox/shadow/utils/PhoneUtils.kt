@@ -15,11 +15,11 @@ object PhoneUtils {
     fun getPhoneId(context: Context): String {
         // A cached value longer than one character is returned as is, and no device source is
         // queried.
-        var result = installId
+        var result: String? = installId
 
         // Sources are tried in a fixed order, and the first one longer than one character is
         // stored in installId and returned, so later calls reuse it even if that source changes.
-        if (result.length <= 1) {
+        if (result.orEmpty().length <= 1) {
             // 1. Android Id
             if (Build.VERSION.SDK_INT >= 11) {
                 result = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
@@ -39,7 +39,7 @@ object PhoneUtils {
             }
 
             // 3. Bluetooth mac address
-            result = BluetoothAdapter.getDefaultAdapter().address
+            result = BluetoothAdapter.getDefaultAdapter()?.address
             if (result != null && result.length > 1) {
                 installId = result;
                 return installId
@@ -66,12 +66,12 @@ object PhoneUtils {
             }
 
             if (result == null || result.length < 1) {
-                installId = result
+                installId = result ?: ""
                 return installId
             }
 
         }
-        return result
+        return result.orEmpty()
     }
 
     fun getManufacturer(): String {

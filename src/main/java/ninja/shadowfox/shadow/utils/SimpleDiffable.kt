@@ -39,13 +39,13 @@ abstract class SimpleDiffable<T> {
     }
 
     /**
-     * calculateDiff runs as soon as this is called, on the caller's thread, because Single.just
-     * takes an already computed value. Subscribers receive the result on the main thread. Move
-     * detection is off, so a moved item shows up as a removal plus an insertion.
+     * calculateDiff runs on a computation thread once subscribed. Subscribers receive the result
+     * on the main thread. Move detection is off, so a moved item shows up as a removal plus an
+     * insertion.
      */
     fun getDiffObservable(oldList: List<T>,
                           newList: List<T>): Single<DiffUtil.DiffResult> {
-        return Single.just(
+        return Single.fromCallable {
                 DiffUtil.calculateDiff(
                         DiffCallback(
                         oldList,
@@ -54,7 +54,7 @@ abstract class SimpleDiffable<T> {
                         { old, new -> areContentsTheSame(old, new)}
                         ), false
                 )
-        )
+        }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
     }

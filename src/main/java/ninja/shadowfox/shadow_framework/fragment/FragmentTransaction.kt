@@ -60,21 +60,25 @@ class FragmentTransaction(val fragment: ShadowFragment, val manager: FragmentMan
   private var animation: TwoWayFragmentAnimation? = null
   private var transition: Int? = null
   private var transitionStyle: Int? = null
+  private var tag: String? = null
 
   fun into(container: Int) = apply { this.container = container }
 
-  fun withAnimation(animation: TwoWayFragmentAnimation) = apply { this.animation = animation }
+  /** A null animation gives none, even where defaults were applied. */
+  fun withAnimation(animation: TwoWayFragmentAnimation?) = apply { this.animation = animation }
 
   fun withTransition(transition: Int) = apply { this.transition = transition }
 
   fun withTransitionStyle(transitionStyle: Int) = apply { this.transitionStyle = transitionStyle }
 
+  fun withTag(tag: String?) = apply { this.tag = tag }
+
   fun addFragment() {
-    begin().add(container, fragment).addToBackStack(null).commit()
+    begin().add(container, fragment, tag).addToBackStack(container.toString()).commit()
   }
 
   fun switchFragment() {
-    begin().replace(container, fragment).commit()
+    begin().replace(container, fragment, tag).commit()
   }
 
   private fun begin() = manager.beginTransaction().apply {

@@ -110,7 +110,8 @@ abstract class ShadowFragment : Fragment() {
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey("object_params")) {
-            objectArgs = instanceData.remove(savedInstanceState.get("object_params")) as HashMap<String, Any>
+            // After the process was killed the map is empty, and the arguments stay as they are.
+            objectArgs = instanceData.remove(savedInstanceState.get("object_params")) as HashMap<String, Any>? ?: objectArgs
         }
     }
 

@@ -77,11 +77,11 @@ abstract class ShadowFragmentActivity: AppCompatActivity(), RootFragmentTransact
                              container: Int) {
         fragment.withManager(this)
                 .let {
-                    if(animation != null) it.withAnimation(animation)
+                    it.withAnimation(animation)
                     if(transition != null) it.withTransition(transition)
                     if(transitionRes != null) it.withTransitionStyle(transitionRes)
 
-                    it
+                    it.withTag(tag)
                 }.into(container)
                 .addFragment()
     }
@@ -94,17 +94,21 @@ abstract class ShadowFragmentActivity: AppCompatActivity(), RootFragmentTransact
                                 container: Int) {
         fragment.withManager(this)
                 .let {
-                    if(animation != null) it.withAnimation(animation)
+                    it.withAnimation(animation)
                     if(transition != null) it.withTransition(transition)
                     if(transitionRes != null) it.withTransitionStyle(transitionRes)
 
-                    it
+                    it.withTag(tag)
                 }.into(container)
                 .switchFragment()
     }
 
     override fun popFragment(container: Int) {
-        supportFragmentManager.popBackStackImmediate(container, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // Back stack entries are named after their container; the newest one of this container
+        // is popped, with any above it.
+        val entry = (supportFragmentManager.backStackEntryCount - 1 downTo 0).map { supportFragmentManager.getBackStackEntryAt(it) }
+                .firstOrNull { it.name == container.toString() } ?: return
+        supportFragmentManager.popBackStackImmediate(entry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     override fun popFragment() {

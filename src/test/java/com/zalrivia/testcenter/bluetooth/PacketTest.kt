@@ -32,6 +32,7 @@ class PacketTest : AppTest() {
     fun packetsReadTheirFieldsFromNibbles() {
         assertEquals(PowerOnPacket(session = 1, mem_loc = 42), PowerOnPacket.parse(hex("0001 002A")))
         assertEquals(TimeBasePacket(3_600_000), TimeBasePacket.parse(hex("0036EE80")))
+        assertEquals(TimeBasePacket(0x80000000L), TimeBasePacket.parse(hex("80000000")))
         assertEquals(SessionDataPacket(memoryLocation = 0, athleteNumber = 1000, startTime = 10_000, sessionNumber = 4), SessionDataPacket.parse(session))
         assertEquals(AthleteDataPacket(1, 12, 1, 0, 5000, 1500, 3250, 6500, 8000, 2), AthleteDataPacket.parse(athlete))
         assertEquals((9..16).map { it * 1000L }, AppendixDataPacket.parse(appendix1).getSplitList())

@@ -23,6 +23,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import java.io.File
+import java.util.Locale
 
 class CsvTest : AppTest() {
 
@@ -68,13 +69,29 @@ class CsvTest : AppTest() {
 
     @Test
     fun sessionFileBecomesASessionWithItsRunsOnce() {
-        assertEquals("Imported session 4 with 2 runs.", import(resource("session.csv")))
+        // The file's AM/PM reads the same whatever the device's language.
+        val language = Locale.getDefault()
+        Locale.setDefault(Locale.KOREA)
+        try {
+            assertEquals("Imported session 4 with 2 runs.", import(resource("session.csv")))
+        } finally {
+            Locale.setDefault(language)
+        }
         assertEquals("Session 4 was already imported.", import(resource("session.csv")))
 
         val session = realm.where(Session::class.java).findAll().single()
         val start = sessionMillis("2026-03-04T09:00")
         assertEquals(start, session.displayTimestamp())
         assertEquals(listOf(listOf(7L, start + 120_000, 2000L, 4000L, 6000L, 8000L, 10000L, 12000L), listOf(12L, start + 90_000, 1500L, 3250L, 6500L)), splits(session))
+
+        // Once deleted, the session imports again, with its runs and one recorded since.
+        realm.executeTransaction { session.deleted = true }
+        val lines = resource("session.csv").readLines()
+        val later = File.createTempFile("later", ".csv").apply { writeText((lines + lines.last().split(">").toMutableList().apply { set(0, "5"); set(28, "3") }.joinToString(">")).joinToString("\n")) }
+        assertEquals("Imported session 4 with 3 runs.", import(later))
+        val again = realm.where(Session::class.java).equalTo("deleted", false).findFirst()
+        assertEquals(listOf(5L, 7L, 12L), again.runs.map { it.athlete_num }.sorted())
+        assertEquals(2, session.runs.size)
     }
 
     @Test

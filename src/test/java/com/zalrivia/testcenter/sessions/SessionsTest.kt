@@ -108,6 +108,9 @@ class SessionsTest : AppTest() {
         click(row("14.00").findViewById(R.id.tv_bib_number))
         assertTrue(materialDialog.contentView!!.text.startsWith("Changing an athlete number will only work on this device"))
         dialogButton(DialogAction.POSITIVE)
+        val pad = latestDialog
+        numberPad("")
+        assertTrue(pad.isShowing)
         numberPad("9")
 
         waitFor { screenText(row("14.00")).take(2) == listOf("9", "Ivy") }

@@ -42,12 +42,21 @@ class ListsTest {
         (holder.itemView as? TextView)?.text?.toString() ?: holder.itemView.javaClass.simpleName
     }
 
+    /** Counts the refreshes that the adapter tells its list of. */
+    private fun refreshes(adapter: RecyclerView.Adapter<*>) = IntArray(1).also { count ->
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { count[0]++ }
+        })
+    }
+
     @Test
     fun multiViewRecyclerBindsAHolderPerViewTypeAndRelaysEvents() {
         val adapter = MultiViewRecycler<Any>(hashMapOf(row to ::Text, header to ::Clickable),
                 { position, data -> if (data[position] is Int) MultiViewRecycler.VIEWTYPE_EMPTY else if ((data[position] as String).startsWith("a")) row else header })
+        val changes = refreshes(adapter)
         adapter.data = mutableListOf("apple", "bob", 3)
         assertEquals(listOf("apple", "#bob", "View"), shown(adapter))
+        assertEquals(1, changes[0])
 
         val events = adapter.observeEvents().test()
         val holder = adapter.onCreateViewHolder(parent, header)
@@ -105,8 +114,14 @@ class ListsTest {
         val grid = GridLayoutManager(context, 3)
         adapter.setGridLayoutManager(grid)
         assertEquals(listOf(3, 1, 1, 3), listOf(0, 1, 2, 3).map { grid.spanSizeLookup.getSpanSize(it) })
+        val changes = refreshes(adapter)
         adapter.setDataAndState(emptyList())
         assertEquals(0, adapter.getHeaderCount())
+        assertEquals(1, changes[0])
+
+        adapter.setDataAndState(listOf("A"))
+        adapter.setupState(RecyclerStateHandler())
+        assertEquals(listOf("ProgressBar"), shown(adapter))
     }
 
     @Test

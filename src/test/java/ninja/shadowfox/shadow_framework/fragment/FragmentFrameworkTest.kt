@@ -37,7 +37,7 @@ class FragmentFrameworkTest {
         var saved: Any? = null
 
         override fun onSetup(savedInstanceState: Bundle?) {
-            root.findViewById<TextView>(R.id.tv_text1).text = objectArgs["name"] as String
+            root.findViewById<TextView>(R.id.tv_text1).text = objectArgs["name"] as String?
             events.watch { seen.add(it) }
         }
 
@@ -68,13 +68,14 @@ class FragmentFrameworkTest {
         idle()
         assertEquals("first", text(host))
 
-        host.addFragment(Page("second"))
+        host.addFragment(Page("second"), tag = "second")
         idle()
         assertEquals("second", text(host))
+        assertSame(top(host), host.supportFragmentManager.findFragmentByTag("second"))
         assertEquals(1, host.supportFragmentManager.backStackEntryCount)
         assertEquals(listOf(R.anim.enter_from_right), top(host).animations)
 
-        host.popFragment()
+        top(host).popFragment(R.id.container)
         assertEquals("first", text(host))
         assertEquals(listOf(R.anim.enter_from_right), top(host).animations)
         host.popFragment()
@@ -121,6 +122,15 @@ class FragmentFrameworkTest {
         assertEquals("first", text(controller.get()))
         assertEquals("state of first", restored.saved)
         assertFalse(restored === page)
+
+        // Restoring takes the saved entries, so a second restore of the same state finds what a
+        // new process finds after the old one was killed: none.
+        val state = Bundle().also { controller.saveInstanceState(it) }
+        Robolectric.buildActivity(Host::class.java).setup(state)
+        val afterDeath = Robolectric.buildActivity(Host::class.java).setup(state).get()
+        idle()
+        assertEquals("", text(afterDeath))
+        assertEquals(null, top(afterDeath).saved)
     }
 
     @Test

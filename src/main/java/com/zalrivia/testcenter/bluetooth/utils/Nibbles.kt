@@ -13,7 +13,7 @@ class Nibbles(val nibbles: List<Int>) {
         var result: Long = 0
 
         for (index in range) {
-            result += (nibbles[index] shl (modifier * 4)).toLong()
+            result += nibbles[index].toLong() shl (modifier * 4)
             modifier--
         }
         return result

@@ -120,8 +120,10 @@ class NumberInputDialog(context: Context) : BottomSheetDialog(context) {
 
     // Dismisses unless the callback returns false; without a callback it always dismisses
     private fun doneEvent() = View.OnClickListener {
-        // The text goes through toInt, so leading zeros are lost: "007" reaches the callback as 7.
-        if (callback?.invoke(this, main_input.text.toString().toInt()) ?: true) {
+        // The text goes through toIntOrNull, so leading zeros are lost: "007" reaches the callback
+        // as 7. No digits, or more than an Int holds, skip the callback and keep the dialog open.
+        val value = main_input.text.toString().toIntOrNull()
+        if (callback?.let { value != null && it.invoke(this, value) } ?: true) {
             dismiss()
         }
     }

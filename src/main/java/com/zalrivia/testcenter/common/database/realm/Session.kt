@@ -65,9 +65,10 @@ open class Session(
 
                 if (list != null) {
                     // Matches on displayNumber(), whereas athleteData matches athlete_num.
-                    return list.athletes.find { it.bib_number == athleteRun.displayNumber() }?.name
-                        ?: "Unknown"
+                    return (list.athletes.find { it.bib_number == athleteRun.displayNumber() }?.name
+                        ?: "Unknown").also { realm.close() }
                 }
+                realm.close()
             }
         }else{
             return start_list?.athletes?.find { it.bib_number == athleteRun.displayNumber() }?.name ?: "Unknown"

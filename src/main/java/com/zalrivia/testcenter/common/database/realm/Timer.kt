@@ -53,7 +53,7 @@ open class Timer(
                 }
             }
 
-            return t
+            return t!!
         }
     }
 }
