@@ -408,8 +408,8 @@ class AthleteSessionFragment : ShadowFragment() {
                     out.addAll(((view.filter_spinner.selectedItem) as Constants.SortElement).sortMethod.invoke(session, session.runs))
                 }
 
+        // Setting the data refreshes the list.
         athleteAdapter.data = out
-        athleteAdapter.notifyDataSetChanged()
     }
 
     fun fetchData(connect: Boolean) {

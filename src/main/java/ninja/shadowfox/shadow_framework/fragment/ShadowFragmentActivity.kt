@@ -106,8 +106,8 @@ abstract class ShadowFragmentActivity: AppCompatActivity(), RootFragmentTransact
     override fun popFragment(container: Int) {
         // Back stack entries are named after their container; the newest one of this container
         // is popped, with any above it.
-        val entry = (supportFragmentManager.backStackEntryCount - 1 downTo 0).map { supportFragmentManager.getBackStackEntryAt(it) }
-                .firstOrNull { it.name == container.toString() } ?: return
+        val entry = (0 until supportFragmentManager.backStackEntryCount).map { supportFragmentManager.getBackStackEntryAt(it) }
+                .lastOrNull { it.name == container.toString() } ?: return
         supportFragmentManager.popBackStackImmediate(entry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
