@@ -149,7 +149,7 @@ abstract class ShadowCoreApp : Application()
 				isBackground = true
 				foregroundState.accept(ForegroundStateEvent.InBackgroundEvent())
 			}
-		}, IntentFilter("android.intent.action.SCREEN_OFF"))
+		}, IntentFilter(Intent.ACTION_SCREEN_OFF))
 	}
 
 	override fun onTrimMemory(level: Int)

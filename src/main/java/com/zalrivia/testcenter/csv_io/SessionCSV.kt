@@ -26,7 +26,7 @@ class SessionCSV {
             val s = SessionCSV()
 
             // Header key/value lines come before the "Athlete#" column row; run rows follow it
-            val indexKey = lines.indexOfFirst { it.startsWith("Athlete#") }
+            val indexKey = lines.indexOfFirst { it.startsWith(KEY_NUMBER) }
             if (indexKey < 0) { return null }
 
             d("HERE:::")

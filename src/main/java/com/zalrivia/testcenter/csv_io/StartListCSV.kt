@@ -18,7 +18,7 @@ class StartListCSV {
             val s = StartListCSV()
 
             // Header key/value lines come before the "Athlete#" column row; athlete rows follow it
-            val indexKey = lines.indexOfFirst { it.startsWith("Athlete#") }
+            val indexKey = lines.indexOfFirst { it.startsWith(KEY_NUMBER) }
             if (indexKey < 0) return null
 
             d("Index Key: $indexKey")
@@ -27,8 +27,8 @@ class StartListCSV {
                 val sub = it.split(sep)
                 if (sub.size == 2) {
                     when (sub[0]) {
-                        "Date" -> s.startListDate = sub[1]
-                        "Start List Name" -> s.startListName = sub[1]
+                        KEY_DATE -> s.startListDate = sub[1]
+                        KEY_START_LIST_NAME -> s.startListName = sub[1]
                     }
                 }
             }

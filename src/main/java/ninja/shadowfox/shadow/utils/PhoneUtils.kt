@@ -21,7 +21,7 @@ object PhoneUtils {
         // stored in installId and returned, so later calls reuse it even if that source changes.
         if (result.orEmpty().length <= 1) {
             // 1. Android Id
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 result = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                 if (result != null && result.length > 1) {
                     installId = result;
@@ -57,7 +57,7 @@ object PhoneUtils {
             }
 
             // 5. Hardware serial number
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 result = Build.SERIAL
                 if (result != null && result.length > 1) {
                     installId = result;

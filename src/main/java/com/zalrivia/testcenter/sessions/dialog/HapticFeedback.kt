@@ -37,7 +37,7 @@ object HapticFeedback {
         this.context = context
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         isGloballyEnabled = checkGlobalSetting(context)
-        context.contentResolver.registerContentObserver(Settings.System.getUriFor("haptic_feedback_enabled"), false, mContentObserver)
+        context.contentResolver.registerContentObserver(Settings.System.getUriFor(Settings.System.HAPTIC_FEEDBACK_ENABLED), false, mContentObserver)
         isRunning = true
     }
 
@@ -65,5 +65,5 @@ object HapticFeedback {
     /**
      * A missing setting reads as 0, so haptics stay off unless the system value is exactly 1.
      */
-    private fun checkGlobalSetting(context: Context) = Settings.System.getInt(context.contentResolver, "haptic_feedback_enabled", 0) == 1
+    private fun checkGlobalSetting(context: Context) = Settings.System.getInt(context.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1
 }
