@@ -245,8 +245,8 @@ class AthleteDetailFragment : ShadowFragment() {
                 data.name = root.findViewById<EditText>(R.id.etName).getString()
                 // The slider holds age in years, not a year. Birth year is the current year minus
                 // that age, so age 30 gives the current year minus 30. Age 0 is stored as -1.
-                val birthYear = root.findViewById<AppCompatSeekBar>(R.id.age_slider).progress
-                data.birth_year = if (birthYear > 0) LocalDate.now().year - birthYear else -1
+                val age = root.findViewById<AppCompatSeekBar>(R.id.age_slider).progress
+                data.birth_year = if (age > 0) LocalDate.now().year - age else -1
                 data.bib_number = root.findViewById<TextView>(R.id.athlete_number).text.toString().toLong()
                 // A blank weight leaves the field untouched: it keeps the default on insert and
                 // the old value on update.
@@ -275,8 +275,8 @@ class AthleteDetailFragment : ShadowFragment() {
                 athlete!!.name = root.findViewById<EditText>(R.id.etName).getString()
                 // The slider is an age; it is converted to a birth year the same way as on insert,
                 // with 0 stored as -1.
-                val birthYear = root.findViewById<AppCompatSeekBar>(R.id.age_slider).progress
-                athlete!!.birth_year = if (birthYear > 0) LocalDate.now().year - birthYear else -1
+                val age = root.findViewById<AppCompatSeekBar>(R.id.age_slider).progress
+                athlete!!.birth_year = if (age > 0) LocalDate.now().year - age else -1
                 athlete!!.bib_number = root.findViewById<TextView>(R.id.athlete_number).text.toString().toLong()
                 if (!root.findViewById<TextView>(R.id.athlete_weight).text.isBlank()) {
                     athlete!!.weight = root.findViewById<TextView>(R.id.athlete_weight).text.toString().toFloat()
@@ -317,13 +317,13 @@ class AthleteDetailFragment : ShadowFragment() {
                 ContactsContract.Contacts._ID + "=?", arrayOf(contactData.lastPathSegment ?: ""), null)
         if (cur != null) {
             if (cur.moveToFirst()) {
-                val _ID = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID))
-                val DISPLAY_NAME = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-                root.findViewById<EditText>(R.id.etName).setText(DISPLAY_NAME)
+                val contactId = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID))
+                val displayName = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                root.findViewById<EditText>(R.id.etName).setText(displayName)
                 val columns = arrayOf(ContactsContract.CommonDataKinds.Event.DATA, ContactsContract.CommonDataKinds.Event.TYPE, ContactsContract.CommonDataKinds.Event.MIMETYPE)
                 // This selects only the birthday event rows of the picked contact.
                 val where = (ContactsContract.CommonDataKinds.Event.TYPE + "=" + ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY + " and " + ContactsContract.CommonDataKinds.Event.MIMETYPE + "='" + ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE + "' and " + ContactsContract.CommonDataKinds.Event.CONTACT_ID + " =  " +
-                        _ID)
+                        contactId)
                 val birthdayCur = cr.query(ContactsContract.Data.CONTENT_URI, columns, where, null, null)
                 if (birthdayCur != null) {
                     if (birthdayCur.moveToFirst()) {

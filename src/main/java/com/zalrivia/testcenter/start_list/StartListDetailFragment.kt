@@ -91,7 +91,7 @@ class StartListDetailFragment : ShadowFragment() {
         athlete_recycler.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
         athleteAdapter.observeEvents().watch { event ->
-            if (event is AthleteViewHolder.AthleteClickHandler) {
+            if (event is AthleteViewHolder.AthleteClickEvent) {
                 addFragment(AthleteDetailFragment.create(listId!!, event.data.uuid))
             }
         }

@@ -22,14 +22,14 @@ fun ShadowFragment.withManager(activity: ShadowFragmentActivity): FragmentTransa
 
   val fragmentManager = activity.supportFragmentManager
 
-  val fragementTransaction = FragmentTransaction(this, fragmentManager).into(
+  val fragmentTransaction = FragmentTransaction(this, fragmentManager).into(
       activity.defaultFragContainer)
 
   // Animations are added only when the activity defines defaults; otherwise the transaction has
   // none.
-  activity.defaultAnimations?.let { fragementTransaction.withAnimation(it) }
+  activity.defaultAnimations?.let { fragmentTransaction.withAnimation(it) }
 
-  return fragementTransaction
+  return fragmentTransaction
 }
 
 /**
@@ -42,12 +42,12 @@ fun ShadowFragment.withManager(fragment: ShadowFragment): FragmentTransaction {
   // attached.
   val fragmentManager = fragment.activity.supportFragmentManager
 
-  val fragementTransaction = FragmentTransaction(this, fragmentManager).into(
+  val fragmentTransaction = FragmentTransaction(this, fragmentManager).into(
       fragment.activityContract.defaultFragContainer)
 
-  fragment.activityContract.defaultAnimations?.let { fragementTransaction.withAnimation(it) }
+  fragment.activityContract.defaultAnimations?.let { fragmentTransaction.withAnimation(it) }
 
-  return fragementTransaction
+  return fragmentTransaction
 }
 
 /**

@@ -63,9 +63,9 @@ object NetworkProvider {
     ): S {
         // For example, "user:pass" encodes to "dXNlcjpwYXNz". NO_WRAP keeps it on one line, since
         // a line break would break the header value.
-        val temp = "$username:$password"
+        val credentials = "$username:$password"
         val basic = Base64.encodeToString(
-            temp.toByteArray(),
+            credentials.toByteArray(),
             Base64.NO_WRAP
         )
         return createService(

@@ -25,10 +25,10 @@ class RealmObjectObservable<T : RealmModel>: ObservableOnSubscribe<T> {
         // The current object goes out at once, so subscribers need not wait for the first change.
         emitter.onNext(obj)
 
-        val changeListener1 = RealmChangeListener<T> { element -> emitter.onNext(element) }
-        RealmObject.addChangeListener(obj, changeListener1)
+        val changeListener = RealmChangeListener<T> { element -> emitter.onNext(element) }
+        RealmObject.addChangeListener(obj, changeListener)
 
         // Disposal removes the listener, so later changes no longer reach a finished emitter.
-        emitter.setCancellable { RealmObject.removeChangeListener(obj, changeListener1) }
+        emitter.setCancellable { RealmObject.removeChangeListener(obj, changeListener) }
     }
 }

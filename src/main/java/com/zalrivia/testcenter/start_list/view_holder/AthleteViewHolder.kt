@@ -11,7 +11,7 @@ import ninja.shadowfox.shadow.view.onClick
 class AthleteViewHolder(view: View) : InteractiveValueViewHolder<AthleteData>(view)
 {
 
-	data class AthleteClickHandler(val data: AthleteData)
+	data class AthleteClickEvent(val data: AthleteData)
 
 	val name by bind<TextView>(R.id.name)
 	val bib_number by bind<TextView>(R.id.bib_number)
@@ -22,7 +22,7 @@ class AthleteViewHolder(view: View) : InteractiveValueViewHolder<AthleteData>(vi
 		 * Set on every bind since the row view is reused, so a click reports the athlete now
 		 * shown.
 		 */
-		itemView.onClick { eventListener(AthleteClickHandler(data)) }
+		itemView.onClick { eventListener(AthleteClickEvent(data)) }
 
 		name.text = data.name
 		bib_number.text = data.bib_number.toString()

@@ -83,8 +83,7 @@ open class Session(
 
     fun runIndex(athleteRun:AthleteRun):Int{
         // Counts this bib's runs at or before this memory location, so the first run gives 1.
-        val ath_runs = runs.filter { it.displayNumber() == athleteRun.displayNumber() && it.memory_loc <= athleteRun.memory_loc}
-        return ath_runs.size
+        return runs.filter { it.displayNumber() == athleteRun.displayNumber() && it.memory_loc <= athleteRun.memory_loc}.size
     }
 
     fun racerPosition(mem_loc:Long):Int{
