@@ -54,9 +54,8 @@ class ScannerFragment : ShadowFragment() {
                 R.layout.scan_result_element to ::BLEDeviceViewHolder,
                 R.layout.scan_result_element_prev to ::PreviousBLEDeviceViewHolder
         ), { pos, elements ->
-            val o = elements[pos]
             // Row layout follows the element's class; anything else shows the empty view type.
-            when (o) {
+            when (elements[pos]) {
                 is RxBleScanResult -> R.layout.scan_result_element
                 is PreviousBLEDeviceViewHolder.Data -> R.layout.scan_result_element_prev
                 else -> MultiViewRecycler.VIEWTYPE_EMPTY
@@ -158,11 +157,10 @@ class ScannerFragment : ShadowFragment() {
             if (it.bleDevice.macAddress == AppPrefs.currentTimer) {
                 TCTimer.connect(context, AppPrefs.currentTimer, true)
             } else {
-                val scanRecord = it.scanRecord
-                val scanRecord2 = ScanRecord(scanRecord)
-                d("scanRecord.getServiceUUID() = ${scanRecord2.getServiceUUID()}, VALID_UUIDS.first() = ${BleConstants.VALID_UUIDS.first()}")
+                val scanRecord = ScanRecord(it.scanRecord)
+                d("scanRecord.getServiceUUID() = ${scanRecord.getServiceUUID()}, VALID_UUIDS.first() = ${BleConstants.VALID_UUIDS.first()}")
                 // Only devices whose scan record passes the ScanRecord validity check are offered.
-                if (scanRecord2.isValid()) {
+                if (scanRecord.isValid()) {
                     if (!deviceMap.contains(it.bleDevice.macAddress)) {
                         deviceMap.add(it.bleDevice.macAddress)
                         scanResultAdapter.data.add(it)

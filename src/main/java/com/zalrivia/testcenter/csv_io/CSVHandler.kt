@@ -9,7 +9,6 @@ import com.zalrivia.testcenter.common.database.realm.Session
 import com.zalrivia.testcenter.common.database.realm.StartList
 import com.zalrivia.testcenter.common.utils.inchToCm
 import com.zalrivia.testcenter.common.utils.lbsToKg
-import com.zalrivia.testcenter.sessions.view_holder.AthleteSession
 
 import io.reactivex.Single
 import io.realm.Realm
@@ -95,7 +94,7 @@ object CSVHandler {
                     writer.write(header.toString())
 
                     // This sorts athlete data to be written to the csv based on the given sort type
-                    val runs = sortType.sortMethod.invoke(session, session.runs) as List<AthleteSession>
+                    val runs = sortType.sortMethod.invoke(session, session.runs)
                     val elements = StringBuilder()
                     for (run in runs) {
                         // Only the local wall-clock time of the athlete's start is kept.

@@ -384,7 +384,7 @@ class AthleteSessionFragment : ShadowFragment() {
         results.forEach {
             // A positive current session number keeps only sessions numbered up to it. For
             // example, 3 keeps sessions 1 to 3. Zero or a negative value keeps every session.
-            if (if (currentSessionNumber > 0) (it.session_number <= currentSessionNumber) else true) {
+            if (currentSessionNumber <= 0 || it.session_number <= currentSessionNumber) {
                 data.add(it)
             }
         }
@@ -440,7 +440,7 @@ class AthleteSessionFragment : ShadowFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     unsortedData = it
-                    flattenSortDisplay(unsortedData!!)
+                    flattenSortDisplay(it)
                 }
     }
 

@@ -140,8 +140,7 @@ open class SectionedRecyclerAdapter<V>(
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return if (subheaderPositions.contains(position)) {
-                    val spanCount = gridLayoutManager.spanCount
-                    spanCount
+                    gridLayoutManager.spanCount
                 } else {
                     1
                 }

@@ -19,7 +19,7 @@ fun v(
             // as the caller. Adding or removing a call between the caller and this point shifts
             // which frame is reported.
             val stackDepth = 4
-            val full_class_name =
+            val file_name =
                 Thread.currentThread().stackTrace[stackDepth].fileName
             val method_name =
                 Thread.currentThread().stackTrace[stackDepth].methodName
@@ -31,9 +31,7 @@ fun v(
                 method_name.substring(0, 1).toUpperCase() + method_name.substring(1)
             // With file "Main.kt", line 42 and method "onCreate", this gives "(Main.kt:42)
             // OnCreate() - hello". A null message appears as "null" here.
-            val finalMessage =
-                "($full_class_name:$line_number) $short_method_name() - $message"
-            finalMessage
+            "($file_name:$line_number) $short_method_name() - $message"
         } else message,
         tag,
         t,
@@ -54,7 +52,7 @@ fun d(
     kLog.log(
         if (log_line) {
             val stackDepth = 4
-            val full_class_name =
+            val file_name =
                 Thread.currentThread().stackTrace[stackDepth].fileName
             val method_name =
                 Thread.currentThread().stackTrace[stackDepth].methodName
@@ -62,9 +60,7 @@ fun d(
                 Thread.currentThread().stackTrace[stackDepth].lineNumber
             val short_method_name =
                 method_name.substring(0, 1).toUpperCase() + method_name.substring(1)
-            val finalMessage =
-                "($full_class_name:$line_number) $short_method_name() - $message"
-            finalMessage
+            "($file_name:$line_number) $short_method_name() - $message"
         } else message,
         tag,
         t,
@@ -85,7 +81,7 @@ fun i(
     kLog.log(
         if (log_line) {
             val stackDepth = 4
-            val full_class_name =
+            val file_name =
                 Thread.currentThread().stackTrace[stackDepth].fileName
             val method_name =
                 Thread.currentThread().stackTrace[stackDepth].methodName
@@ -93,9 +89,7 @@ fun i(
                 Thread.currentThread().stackTrace[stackDepth].lineNumber
             val short_method_name =
                 method_name.substring(0, 1).toUpperCase() + method_name.substring(1)
-            val finalMessage =
-                "($full_class_name:$line_number) $short_method_name() - $message"
-            finalMessage
+            "($file_name:$line_number) $short_method_name() - $message"
         } else message,
         tag,
         t,
@@ -116,7 +110,7 @@ fun w(
     kLog.log(
         if (log_line) {
             val stackDepth = 4
-            val full_class_name =
+            val file_name =
                 Thread.currentThread().stackTrace[stackDepth].fileName
             val method_name =
                 Thread.currentThread().stackTrace[stackDepth].methodName
@@ -124,9 +118,7 @@ fun w(
                 Thread.currentThread().stackTrace[stackDepth].lineNumber
             val short_method_name =
                 method_name.substring(0, 1).toUpperCase() + method_name.substring(1)
-            val finalMessage =
-                "($full_class_name:$line_number) $short_method_name() - $message"
-            finalMessage
+            "($file_name:$line_number) $short_method_name() - $message"
         } else message,
         tag,
         t,
@@ -147,7 +139,7 @@ fun e(
     kLog.log(
         if (log_line) {
             val stackDepth = 4
-            val full_class_name =
+            val file_name =
                 Thread.currentThread().stackTrace[stackDepth].fileName
             val method_name =
                 Thread.currentThread().stackTrace[stackDepth].methodName
@@ -155,9 +147,7 @@ fun e(
                 Thread.currentThread().stackTrace[stackDepth].lineNumber
             val short_method_name =
                 method_name.substring(0, 1).toUpperCase() + method_name.substring(1)
-            val finalMessage =
-                "($full_class_name:$line_number) $short_method_name() - $message"
-            finalMessage
+            "($file_name:$line_number) $short_method_name() - $message"
         } else message,
         tag,
         t,
@@ -178,7 +168,7 @@ fun a(
     kLog.log(
         if (log_line) {
             val stackDepth = 4
-            val full_class_name =
+            val file_name =
                 Thread.currentThread().stackTrace[stackDepth].fileName
             val method_name =
                 Thread.currentThread().stackTrace[stackDepth].methodName
@@ -186,9 +176,7 @@ fun a(
                 Thread.currentThread().stackTrace[stackDepth].lineNumber
             val short_method_name =
                 method_name.substring(0, 1).toUpperCase() + method_name.substring(1)
-            val finalMessage =
-                "($full_class_name:$line_number) $short_method_name() - $message"
-            finalMessage
+            "($file_name:$line_number) $short_method_name() - $message"
         } else message,
         tag,
         t,
@@ -209,7 +197,7 @@ fun wtf(
     kLog.log(
         if (log_line) {
             val stackDepth = 4
-            val full_class_name =
+            val file_name =
                 Thread.currentThread().stackTrace[stackDepth].fileName
             val method_name =
                 Thread.currentThread().stackTrace[stackDepth].methodName
@@ -217,9 +205,7 @@ fun wtf(
                 Thread.currentThread().stackTrace[stackDepth].lineNumber
             val short_method_name =
                 method_name.substring(0, 1).toUpperCase() + method_name.substring(1)
-            val finalMessage =
-                "($full_class_name:$line_number) $short_method_name() - $message"
-            finalMessage
+            "($file_name:$line_number) $short_method_name() - $message"
         } else message,
         tag,
         t,

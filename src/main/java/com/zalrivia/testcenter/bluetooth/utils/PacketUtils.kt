@@ -17,10 +17,7 @@ object PacketUtils {
     }
 
     fun getLeftNibble(b: Byte): Int {
-        val uint = ByteUtils.getUint(b)
-        val leftNibble = (uint and 0b11110000) shr 4
-
-        return leftNibble
+        return (ByteUtils.getUint(b) and 0b11110000) shr 4
     }
 
     fun getRightNibble(b: Byte): Int {

@@ -11,15 +11,15 @@ class HelpFragment : ShadowFragment() {
     override val layoutResource = R.layout.help_fragment
 
     override fun onSetup(savedInstanceState: Bundle?) {
-        view!!.toolbar.setNavigationOnClickListener { popFragment() }
+        view.toolbar.setNavigationOnClickListener { popFragment() }
         // Returning true marks every menu item click as handled, so items do nothing further.
-        view!!.toolbar.setOnMenuItemClickListener { true }
+        view.toolbar.setOnMenuItemClickListener { true }
 
-        view!!.action_sync.onClick {
+        view.action_sync.onClick {
 
         }
 
-        view!!.action_add_racer.onClick {
+        view.action_add_racer.onClick {
 
         }
     }

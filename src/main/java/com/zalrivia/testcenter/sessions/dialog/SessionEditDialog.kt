@@ -74,7 +74,7 @@ class SessionEditDialog private constructor(
                     .content("Are you sure you want to delete this session.  There is no way to undo this.")
                     .positiveText("Yes")
                     .negativeText("Cancel")
-                    .onPositive { materialDialog, dialogAction ->
+                    .onPositive { _, _ ->
                         realm.executeTransaction {
                             // The row is only flagged as deleted, not removed from Realm.
                             startSession.deleted = true
@@ -95,8 +95,7 @@ class SessionEditDialog private constructor(
 
         // The "Default" entry has an empty uuid and stands for no start list
         val options = mutableListOf(StartList("", "Default"))
-        val list : MutableList<StartList> = realm.copyFromRealm(realm.where(StartList::class.java).findAll())
-        options.addAll(list)
+        options.addAll(realm.copyFromRealm(realm.where(StartList::class.java).findAll()))
         spStartList.adapter = ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, options)
 
         var position = 0

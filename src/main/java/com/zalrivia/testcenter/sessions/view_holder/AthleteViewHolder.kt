@@ -60,8 +60,6 @@ class AthleteViewHolder(view: View, val actionHandler: ParentActionHandler) : In
     val split_recycler: RecyclerView by bind(R.id.split_recycler)
 
     override fun onBind(data: AthleteSession, eventListener : (Any)->Unit) {
-        val position = adapterPosition
-
         // Pulse the most recent run once, the first time the user sees it
         if (data.athlete == actionHandler.mostRecentRun && !data.hasUserSeen) {
             // The seen flag is set right after pulsing so that rebinding the same item, such as
