@@ -1,7 +1,6 @@
 package ninja.shadowfox.shadow_network
 
 import android.os.Looper
-import com.squareup.picasso.Picasso
 import io.reactivex.Observable
 import io.reactivex.Single
 import ninja.shadowfox.shadow_network.images.ImageLoader
@@ -141,7 +140,6 @@ class NetworkTest {
     @Test
     fun imageLoaderBuildsPicassoFromTheContextItWasGiven() {
         val first = ImageLoader.picasso
-        assertTrue(first is Picasso)
         ImageLoader.setContext(RuntimeEnvironment.getApplication())
         assertFalse(first === ImageLoader.picasso)
     }
